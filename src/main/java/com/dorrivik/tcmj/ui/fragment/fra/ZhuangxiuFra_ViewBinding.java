@@ -1,0 +1,61 @@
+package com.dorrivik.tcmj.ui.fragment.fra;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.ymex.widget.banner.Banner;
+
+import com.dorrivik.tcmj.R;
+
+public class ZhuangxiuFra_ViewBinding implements Unbinder {
+  private ZhuangxiuFra target;
+
+  @UiThread
+  public ZhuangxiuFra_ViewBinding(ZhuangxiuFra target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the layout or the view is not of the given type.
+    // The quoted field name appears in that error.
+    target.yinxiaobanner = Utils.findRequiredViewAsType(source, R.id.yinxiaobanner, "field 'yinxiaobanner'", Banner.class);
+    target.tvShuoming = Utils.findRequiredViewAsType(source, R.id.tvShuoming, "field 'tvShuoming'", TextView.class);
+    target.spSheji = Utils.findRequiredViewAsType(source, R.id.spSheji, "field 'spSheji'", Spinner.class);
+    target.tvQusheji = Utils.findRequiredViewAsType(source, R.id.tvQusheji, "field 'tvQusheji'", TextView.class);
+    target.spShigong = Utils.findRequiredViewAsType(source, R.id.spShigong, "field 'spShigong'", Spinner.class);
+    target.erPhone = Utils.findRequiredViewAsType(source, R.id.erPhone, "field 'erPhone'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvTijiao = Utils.findRequiredViewAsType(source, R.id.tvTijiao, "field 'tvTijiao'", TextView.class);
+    target.tvSheji = Utils.findRequiredViewAsType(source, R.id.tvSheji, "field 'tvSheji'", TextView.class);
+    target.tvShigong = Utils.findRequiredViewAsType(source, R.id.tvShigong, "field 'tvShigong'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ZhuangxiuFra target = this.target;
+    // A second call throws. target is nulled first so this binding no longer holds the fragment.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the fragment's references to the destroyed view tree.
+    target.yinxiaobanner = null;
+    target.tvShuoming = null;
+    target.spSheji = null;
+    target.tvQusheji = null;
+    target.spShigong = null;
+    target.erPhone = null;
+    target.etEmail = null;
+    target.tvPrice = null;
+    target.tvTijiao = null;
+    target.tvSheji = null;
+    target.tvShigong = null;
+  }
+}
