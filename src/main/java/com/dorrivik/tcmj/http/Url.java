@@ -3,7 +3,7 @@ package com.dorrivik.tcmj.http;
 public class Url {
 
     /*-----判断站点-----*/
-    public static String IP = "http://203.0.113.10/app/api/";
+    public static String IP = System.getProperty("tcmj.api", "http://203.0.113.10/app/api/");
     public static String WebIP = "http://203.0.113.20";
     public static String WDQY = IP + "/sideline/a/taboutus/tAboutus/disPlayDetail?id=e65d0de3a8184df8b5ea6ad0f3147555";
 
