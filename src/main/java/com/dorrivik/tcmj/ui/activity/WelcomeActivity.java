@@ -76,6 +76,7 @@ public class WelcomeActivity extends BaseFragAct {
                 SharePrefUtil.saveBoolean(context, "isAgree", true);
                 SharePrefUtil.saveString(WelcomeActivity.this, "isguide", "1");
                 ActivitySwitcher.start(WelcomeActivity.this, MainActivity.class);
+                finish();
             }
         });
 
@@ -97,6 +98,7 @@ public class WelcomeActivity extends BaseFragAct {
                 // Saved at once, before the delayed entry runs, so closing during the wait still
                 // counts as agreed.
                 SharePrefUtil.saveBoolean(context, "isAgree", true);
+                startLocation();
             }
 
             @Override
@@ -109,6 +111,7 @@ public class WelcomeActivity extends BaseFragAct {
         if (isAgree == false) {
             agreementDialog.show();
         } else {
+            startLocation();
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -191,6 +194,22 @@ public class WelcomeActivity extends BaseFragAct {
     //声明mLocationOption对象
     AMapLocationClientOption mLocationOption = null;
 
+    /** Asks for one location fix; without one the start goes on with the saved or default position. */
+    private void startLocation() {
+        try {
+            AMapLocationClient.updatePrivacyShow(context, true, true);
+            AMapLocationClient.updatePrivacyAgree(context, true);
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+            mLocationOption = new AMapLocationClientOption();
+            mLocationOption.setOnceLocation(true);
+            mLocationClient.setLocationOption(mLocationOption);
+            mLocationClient.setLocationListener(mLocationListener);
+            mLocationClient.startLocation();
+        } catch (Exception e) {
+            Log.e("startLocation", String.valueOf(e));
+        }
+    }
+
     /**
      * Reached through the permission proxy for request 1003. Grant and denial lead to the same
      * flow.
@@ -263,6 +282,10 @@ public class WelcomeActivity extends BaseFragAct {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    // Already entered by a tap on tvJinru.
+                    return;
+                }
                 // Every branch marks the guide as seen and opens MainActivity.
                 if (!StringUtil.isEmpty(SharePrefUtil.getString(context, "isguide", ""))) {
                     SharePrefUtil.saveString(WelcomeActivity.this, "isguide", "1");
@@ -286,6 +309,9 @@ public class WelcomeActivity extends BaseFragAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     // a second back press within two seconds exits

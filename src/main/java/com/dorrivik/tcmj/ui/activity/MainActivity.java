@@ -1,0 +1,43 @@
+package com.dorrivik.tcmj.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TabHost;
+
+import androidx.fragment.app.FragmentTabHost;
+
+import com.dorrivik.tcmj.R;
+
+/**
+ * The main screen: the tabs of ui/fragment/main.
+ */
+public class MainActivity extends BaseFragAct {
+    public FragmentTabHost mTabHost;
+    /** The tab shown when the screen shows; screens set it before they open MainActivity. */
+    public static int tabIdx = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mTabHost = findViewById(R.id.tabhost);
+        mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                tabIdx = mTabHost.getCurrentTab();
+            }
+        });
+    }
+
+    private TabHost.TabSpec tab(String label) {
+        return mTabHost.newTabSpec(label).setIndicator(label);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tabIdx < mTabHost.getTabWidget().getTabCount()) {
+            mTabHost.setCurrentTab(tabIdx);
+        }
+    }
+}
