@@ -1,0 +1,11 @@
+/* Stand-in for the Tencent cloud chat UI kit (TUIKit), whose chat service runs only in native code
+ * against its servers. These views, built in code, show the conversations and messages that the
+ * com.tencent.imsdk stand-in keeps in the app's process. */
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+
+import android.view.View;
+
+/** A message bubble that takes the view drawn for a custom message. */
+public interface ICustomMessageViewGroup {
+    void addMessageContentView(View view);
+}
