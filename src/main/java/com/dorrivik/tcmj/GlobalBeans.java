@@ -19,7 +19,7 @@ public class GlobalBeans {
     }
 
     public static void initForMainUI(Application application) {
-        if (self == null) {
+        if (self == null || self.appContext != application.getApplicationContext()) {
             self = new GlobalBeans(application.getApplicationContext());
         }
     }

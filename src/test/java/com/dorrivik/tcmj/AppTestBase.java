@@ -4,9 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.utils.SharePrefUtil;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +24,50 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import standin.backend.StandInBackend;
+
 /**
- * Shared by the tests: opens screens as the program does and lets the main looper run.
+ * Shared by the tests: the stand-in backend (one per class loader, Url.IP pointed at it before
+ * the app's Url class loads), opening screens as the program does, and the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The data file's account. */
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "abc12345";
+    protected static StandInBackend backend;
+
+    @Before
+    public void backendAndCleanState() {
+        if (backend == null) {
+            backend = StandInBackend.start();
+            System.setProperty("tcmj.api", backend.baseUrl());
+        }
+        backend.reset();
+        MainActivity.tabIdx = 0;
+    }
+
+    /** Logged in as the data file's account, as LoginFra leaves it; gives the uid. */
+    protected static String loggedIn() {
+        String uid = backend.account(PHONE).get("uid").getAsString();
+        SharePrefUtil.saveString(app(), "uid", uid);
+        SharePrefUtil.saveString(app(), "phone", PHONE);
+        return uid;
+    }
+
+    /** Polls (real time) until the condition holds, running the main looper meanwhile. */
+    protected static boolean waitUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
 
     /** Runs what is due on the main looper. */
     protected static void idle() {
@@ -57,6 +105,19 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** The screen ActivitySwitcher.startFragment opens from the main screen, as the program opens it. */
+    protected static NaviActivity openFragment(Class<? extends Fragment> cls, Bundle bundle) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivitySwitcher.startFragment(main, cls, bundle);
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The fragment a NaviActivity shows. */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F fragment(NaviActivity activity) {
+        return (F) activity.getSupportFragmentManager().findFragmentById(R.id.naviContent);
     }
 
     protected static android.content.Context app() {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.Window;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
+import com.dorrivik.tcmj.http.Url;
+import com.dorrivik.tcmj.ui.fragment.system.WebFra;
 
 /**
  * The user agreement and privacy policy, to agree to or decline before first use.
@@ -41,6 +44,18 @@ public class AgreementDialog extends Dialog {
                 listener.onRightClickListener();
             }
         });
+        findViewById(R.id.tvYhxy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPage("用户协议", Url.YHXY);
+            }
+        });
+        findViewById(R.id.tvYsxy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPage("隐私政策", Url.YSXY);
+            }
+        });
         findViewById(R.id.tvDisagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,5 +63,12 @@ public class AgreementDialog extends Dialog {
                 listener.onLeftClickListener();
             }
         });
+    }
+
+    private void openPage(String title, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("url", url);
+        ActivitySwitcher.startFragment(getContext(), WebFra.class, bundle);
     }
 }

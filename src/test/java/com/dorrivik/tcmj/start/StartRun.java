@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.backend.StandInBackend;
+
 /**
  * The host's part of the start: launches the manifest's launcher activity as Android would,
  * starts every activity the app asks for, lets time run, and shows what the screen holds
@@ -38,6 +40,9 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        System.setProperty("tcmj.api", backend.baseUrl());
+        System.out.println("stand-in backend at " + backend.baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

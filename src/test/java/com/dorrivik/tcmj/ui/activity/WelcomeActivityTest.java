@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.http.Url;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
 import org.junit.Test;
@@ -41,8 +42,12 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void declineClosesTheApp() {
+    public void agreementLinksOpenThePagesAndDeclineClosesTheApp() {
         WelcomeActivity activity = launch();
+        click(activity.agreementDialog.findViewById(R.id.tvYsxy));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NaviActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Url.YSXY, page.getBundleExtra("navi_args").getString("url"));
         click(activity.agreementDialog.findViewById(R.id.tvDisagree));
         assertTrue(activity.isFinishing());
         idleFor(5000);
