@@ -48,8 +48,10 @@ public class TixianFraTest extends AppTestBase {
         return act;
     }
 
-    /** A fingerprint sensor, with or without an enrolled finger; no other biometrics. */
+    /** No biometrics enrolled for the androidx prompt; a fingerprint sensor with that many fingers enrolled. */
     private static ShadowFingerprintManager fingerprints(int enrolled) {
+        ((ShadowBiometricManager) Shadow.extract(app().getSystemService(BiometricManager.class)))
+                .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
         ShadowFingerprintManager f = Shadow.extract(app().getSystemService(FingerprintManager.class));
         f.setIsHardwareDetected(true);
         f.setDefaultFingerprints(enrolled);
