@@ -69,6 +69,17 @@ public abstract class AppTestBase {
         return condition.getAsBoolean();
     }
 
+    /** Posts to the stand-in backend what an earlier screen sends (key/value pairs as JSON); gives the answer's data. */
+    protected static com.google.gson.JsonObject post(String path, String... kv) throws java.io.IOException {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
+        okhttp3.Request r = new okhttp3.Request.Builder().url(backend.baseUrl() + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString())).build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(r).execute()) {
+            return com.google.gson.JsonParser.parseString(answer.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
     /** Runs what is due on the main looper. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,37 @@
+package com.dorrivik.tcmj.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of tabbed screens: one page per fragment, titled by the title of the same index. There
+ * may be more titles than pages (OrderFra); the pages count.
+ */
+public class MFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> fragments;
+    private String[] titles;
+
+    public MFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}
