@@ -147,6 +147,13 @@ final class UserApi extends Area {
         d.add("hasDesignPassword", havePassword(q).getAsJsonObject("data").get("hasDesignPassword"));
         d.add("enterShopStatus", status(q, "shop", "s").getAsJsonObject("data").get("s"));
         d.add("enterWorkStatus", status(q, "work", "s").getAsJsonObject("data").get("s"));
+        // c1..c5: the user's goods orders per order/list state "0".."4" (待付款, 待发货, 待收货, 待评价, 退款/售后).
+        String[][] states = {{"-2"}, {"0"}, {"1"}, {"2"}, {"-4", "-3"}};
+        for (int i = 0; i < states.length; i++) {
+            int n = 0;
+            for (JsonObject o : State.where(st.orders, "uid", g(u, "uid"))) if (java.util.Arrays.asList(states[i]).contains(g(o, "status"))) n++;
+            d.addProperty("c" + (i + 1), String.valueOf(n));
+        }
         return ok("获取成功", d);
     }
 

@@ -6,6 +6,7 @@ import android.widget.TabHost;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.HomeMineFra;
 
 /**
  * The main screen: the tabs of ui/fragment/main.
@@ -21,6 +22,7 @@ public class MainActivity extends BaseFragAct {
         setContentView(R.layout.activity_main);
         mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mTabHost.addTab(tab("我的"), HomeMineFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

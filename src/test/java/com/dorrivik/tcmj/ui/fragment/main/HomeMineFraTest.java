@@ -1,0 +1,131 @@
+package com.dorrivik.tcmj.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrivik.tcmj.AppTestBase;
+import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
+import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
+import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
+import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
+import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
+import com.dorrivik.tcmj.utils.SharePrefUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 我的 tab of MainActivity (HomeMineFra) and the screens it opens. */
+public class HomeMineFraTest extends AppTestBase {
+    private ActivityController<MainActivity> main;
+
+    /** MainActivity (from the intent, if any) showing the 我的 tab, as after a tap on it. */
+    private HomeMineFra mine(Intent intent) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main.get().mTabHost.setCurrentTabByTag("我的");
+        idle();
+        return (HomeMineFra) main.get().getSupportFragmentManager().findFragmentByTag("我的");
+    }
+
+    private static String text(HomeMineFra f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(HomeMineFra f, int id, String text) throws InterruptedException {
+        return waitUntil(() -> text.equals(text(f, id)), 5000);
+    }
+
+    /** An unpaid order of 2 x 89.00 as the confirm screen makes it; gives its number. */
+    private static String order(String uid) throws Exception {
+        String address = post("address/add", "uid", uid, "name", "张三", "userPhone", "13900000000", "province", "北京市",
+                "city", "北京市", "county", "朝阳区", "detail", "建国路1号").get("id").getAsString();
+        return post("order/create-order_single", "uid", uid, "addressId", address, "goodsId", "g1", "skuId", "g1-1",
+                "goodsNum", "2", "shopId", "1", "totalMoney", "178.00").get("orderNum").getAsString();
+    }
+
+    @Test
+    public void aNewUserLogsInFromTheTabAndSeesTheUnpaidCountGoUp() throws Exception {
+        HomeMineFra f = mine(null);
+        assertEquals("未登录", text(f, R.id.tvName));
+        click(f.llUser);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        NaviActivity login = open(waitForStart(main.get(), 5000));
+        assertTrue(fragment(login) instanceof LoginFra);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
+        click(login.findViewById(R.id.tvLogin));
+
+        // LoginFra opens the main screen again, on the tab last shown.
+        f = mine(waitForStart(login, 5000));
+        assertTrue(shows(f, R.id.tvName, "美家用户"));
+        assertTrue(shows(f, R.id.tvDaifukaun, "0"));
+        order(SharePrefUtil.getString(app(), "uid", ""));
+        main.pause().resume();
+        assertTrue(shows(f, R.id.tvDaifukaun, "1"));
+    }
+
+    @Test
+    public void loggedInTheTabShowsTheUserTheCountsAndSavesTheMails() throws Exception {
+        String uid = loggedIn();
+        backend.setBalance(uid, "500");
+        order(uid);
+        order(uid);
+        post("pay/balance-pay", "uid", uid, "ordernum", order(uid), "type", "1");
+        post("user/add-shop", "uid", uid, "shopName", "美家建材");
+        HomeMineFra f = mine(null);
+        assertTrue(shows(f, R.id.tvYue, "322.00"));
+        assertEquals("美家用户", text(f, R.id.tvName));
+        assertEquals("ID：" + uid, text(f, R.id.tvId));
+        assertEquals("2", text(f, R.id.tvDaifukaun));
+        assertEquals("1", text(f, R.id.tvDaifahuo));
+        assertEquals("0", text(f, R.id.tvDaiShouhuo));
+        assertEquals("0", text(f, R.id.tvPingjia));
+        assertEquals("0", text(f, R.id.tvShou));
+        assertEquals("审核中", text(f, R.id.tvDianState));
+        assertEquals("未申请", text(f, R.id.tvshigongstate));
+        assertTrue(shows(f, R.id.tvMineCartCount, "1"));
+        assertEquals(View.VISIBLE, f.tvMineCartCount.getVisibility());
+        assertEquals("sheji@tcmj.example", SharePrefUtil.getString(app(), "mail1", ""));
+        assertEquals("shigong@tcmj.example", SharePrefUtil.getString(app(), "mail2", ""));
+    }
+
+    @Test
+    public void eachEntryOpensItsScreenWithItsBundle() throws Exception {
+        String uid = loggedIn();
+        backend.setBalance(uid, "12.5");
+        post("user/add-password", "uid", uid, "password", "e10adc3949ba59abbe56e057f20f883e", "type", "0");
+        HomeMineFra f = mine(null);
+        assertTrue(shows(f, R.id.tvYue, "12.50"));
+        Object[][] entries = {
+                {R.id.tvChongzhi, RechargeFra.class},
+                {R.id.tvTiXian, TixianFra.class, "yue", "12.50", "hasPayPassword", "1", "hasDesignPassword", "0"},
+                {R.id.llYouhuiquan, DiscountsFra.class},
+                {R.id.llPaySet, PaySetFra.class, "hasPayPassword", "1", "hasDesignPassword", "0"},
+        };
+        for (Object[] e : entries) {
+            click(f.getView().findViewById((int) e[0]));
+            Intent next = waitForStart(main.get(), 5000);
+            assertEquals(((Class<?>) e[1]).getName(), next.getStringExtra("navi_fragment"));
+            Bundle b = next.getBundleExtra("navi_args");
+            assertEquals((e.length - 2) / 2, b.size());
+            for (int i = 2; i < e.length; i += 2) assertEquals(e[i + 1], b.getString((String) e[i]));
+        }
+        // Views for which the app has no screen only show their data.
+        for (View v : new View[]{f.llYue, f.llCollect, f.llAuth, f.llEnter, f.llAcceptance, f.llBaozhang, f.llSupport}) {
+            click(v);
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
+        }
+    }
+}
