@@ -101,6 +101,14 @@ public final class StandInBackend {
     /** The last SMS code issued by user/get-code for that phone (null if none is pending). */
     public synchronized String lastCode(String phone) { return st.codes.get(phone); }
 
+    /** Whether the user has a session (signed in and not logged out). */
+    public synchronized boolean signedIn(String uid) { return st.sessions.contains(uid); }
+
+    /** Offers a newer app version through user/version; its package is served at files/tcmj-NUM.apk. */
+    public synchronized void publishVersion(String num, String discribe) {
+        st.cat.add("version", Area.o("num", num, "discribe", discribe, "installationPackage", "files/tcmj-" + num + ".apk"));
+    }
+
     /** The account of a phone (uid, phone, password, pay0/pay1 pay passwords, nickname, icon, balance...), or null. */
     public synchronized JsonObject account(String phone) {
         JsonObject u = st.userByPhone(phone);

@@ -25,6 +25,8 @@ final class State {
             records = new ArrayList<>(), feedback = new ArrayList<>(), applications = new ArrayList<>();
     /** Collections as "uid|type|id" (type "0" goods, "1" shop). */
     final Set<String> collects = new LinkedHashSet<>();
+    /** The uids signed in (login, register, third-party binding) and not logged out since. */
+    final Set<String> sessions = new LinkedHashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
     private int seq = 100;
 

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Part of the stand-in backend: upload/* (files kept in memory) and GET files/... (uploads, and generated PNG pictures). */
 final class UploadApi extends Area {
@@ -34,10 +36,23 @@ final class UploadApi extends Area {
         return urls;
     }
 
-    /** GET files/NAME: an upload, else for NAME.png a small solid picture whose colour comes from the name. */
+    /** GET files/NAME: an upload, the app package tcmj-VERSION.apk, else for NAME.png a small solid picture whose colour comes from the name. */
     byte[] file(String name) {
         if (st.files.containsKey(name)) return st.files.get(name);
+        if (name.matches("tcmj-\\d+\\.apk")) return pkg(name.replaceAll("\\D", ""));
         return name.endsWith(".png") ? png(name.hashCode() | 0x404040) : null;
+    }
+
+    /** The app package of a version (user/version's installationPackage): a zip naming that version. */
+    private static byte[] pkg(String version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] png(int rgb) {

@@ -27,7 +27,7 @@ final class UserApi extends Area {
         on("user/withdraw", this::withdraw);
         on("user/balance-record", q -> user(q) == null ? needLogin() : ok("获取成功", page(q, newest(State.where(st.records, "uid", g(user(q), "uid"))))));
         on("user/del", this::del);
-        on("user/logout", q -> ok("已退出登录", null)); // no session is kept on the server side
+        on("user/logout", q -> ok(st.sessions.remove(q.s("uid")) ? "已退出登录" : "未登录", null));
         on("user/version", q -> {
             JsonObject v = st.cat.getAsJsonObject("version");
             return ok("获取成功", o("num", g(v, "num"), "discribe", g(v, "discribe"), "installationPackage", st.url(g(v, "installationPackage"))));
@@ -68,6 +68,7 @@ final class UserApi extends Area {
     /** Session fields saved by the app after login / third-party binding. */
     private JsonObject session(JsonObject u) {
         String uid = g(u, "uid");
+        st.sessions.add(uid);
         return o("uid", uid, "rytoken", "sig-" + uid, "nickname", g(u, "nickname"), "name", g(u, "nickname"),
                 "icon", st.url(g(u, "icon")), "phone", g(u, "phone"), "isnewuser", g(u, "isnewuser").isEmpty() ? "0" : g(u, "isnewuser"));
     }
@@ -214,6 +215,7 @@ final class UserApi extends Area {
         if (!g(u, "phone").equals(q.s("phone"))) return fail("手机号与账号不符");
         if (!code(q.s("phone"), q.s("code"))) return fail("验证码错误");
         st.users.remove(g(u, "uid"));
+        st.sessions.remove(g(u, "uid"));
         st.cart.removeIf(l -> g(l, "uid").equals(g(u, "uid")));
         st.addresses.removeIf(l -> g(l, "uid").equals(g(u, "uid")));
         return ok("账号已注销", null);

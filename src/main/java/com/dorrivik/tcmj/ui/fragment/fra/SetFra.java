@@ -145,7 +145,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.llAgreement:
                 bundle.putString("title", "用户协议");
-                bundle.putString("url", "http://203.0.113.10/app/api/display/agreement?id=1");
+                bundle.putString("url", Url.IP + "display/agreement?id=1");
                 ActivitySwitcher.startFragment(getContext(), WebFra.class, bundle);
                 break;
             case R.id.llAmend:
@@ -185,7 +185,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 break;
             case R.id.llYinsi:
                 bundle.putString("title", "隐私政策");
-                bundle.putString("url", "http://203.0.113.10/app/api/display/agreement?id=2");
+                bundle.putString("url", Url.IP + "display/agreement?id=2");
                 ActivitySwitcher.startFragment(getContext(), WebFra.class, bundle);
                 break;
             case R.id.tvLogout:
@@ -326,16 +326,16 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
 
     //退出登录
     private void outlogin() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("uid", userId);
-        mOkHttpHelper.post_json(mContext, Url.outlogin, params, new SpotsCallBack<ResultBean>(getContext()) {
+        NormalDialog dialog3 = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
+        dialog3.show();
+        dialog3.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
             @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                NormalDialog dialog3 = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
-                dialog3.show();
-                dialog3.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+            public void OnRightClick() {
+                Map<String, Object> params = new HashMap<>();
+                params.put("uid", userId);
+                mOkHttpHelper.post_json(mContext, Url.outlogin, params, new SpotsCallBack<ResultBean>(getContext()) {
                     @Override
-                    public void OnRightClick() {
+                    public void onSuccess(Response response, ResultBean resultBean) {
                         JPushInterface.setAlias(getContext(), 0, "");
                         SharePrefUtil.saveString(mContext, "uid", "");
                         ActivitySwitcher.startFragment(act, LoginFra.class);
@@ -343,14 +343,14 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void OnLeftClick() {
+                    public void onError(Response response, int code, Exception e) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(Response response, int code, Exception e) {
+            public void OnLeftClick() {
 
             }
         });
