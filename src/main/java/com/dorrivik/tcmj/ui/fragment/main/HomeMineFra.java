@@ -18,9 +18,12 @@ import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.http.BaseCallback;
 import com.dorrivik.tcmj.http.Url;
 import com.dorrivik.tcmj.ui.fragment.CachableFrg;
+import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
+import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
+import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
@@ -127,7 +130,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, llYouhuiquan, llPaySet}) {
+        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi}) {
             v.setOnClickListener(this);
         }
     }
@@ -153,6 +156,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         switch (view.getId()) {
+            case R.id.llUser:
+                ActivitySwitcher.startFragment(getActivity(), NameFra.class);
+                break;
             case R.id.tvChongzhi:
                 ActivitySwitcher.startFragment(getActivity(), RechargeFra.class);
                 break;
@@ -162,6 +168,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 bundle.putString("hasDesignPassword", hasDesignPassword);
                 ActivitySwitcher.startFragment(getActivity(), TixianFra.class, bundle);
                 break;
+            case R.id.llattract:
+                ActivitySwitcher.startFragment(getActivity(), AttractFra.class);
+                break;
             case R.id.llYouhuiquan:
                 ActivitySwitcher.startFragment(getActivity(), DiscountsFra.class);
                 break;
@@ -169,6 +178,11 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 bundle.putString("hasPayPassword", hasPayPassword);
                 bundle.putString("hasDesignPassword", hasDesignPassword);
                 ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, bundle);
+                break;
+            case R.id.llSet:
+            case R.id.llSetUp:
+            case R.id.llShezhi:
+                ActivitySwitcher.startFragment(getActivity(), SetFra.class);
                 break;
         }
     }

@@ -15,9 +15,12 @@ import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
+import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
+import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
@@ -109,10 +112,13 @@ public class HomeMineFraTest extends AppTestBase {
         HomeMineFra f = mine(null);
         assertTrue(shows(f, R.id.tvYue, "12.50"));
         Object[][] entries = {
+                {R.id.llUser, NameFra.class},
                 {R.id.tvChongzhi, RechargeFra.class},
                 {R.id.tvTiXian, TixianFra.class, "yue", "12.50", "hasPayPassword", "1", "hasDesignPassword", "0"},
                 {R.id.llYouhuiquan, DiscountsFra.class},
                 {R.id.llPaySet, PaySetFra.class, "hasPayPassword", "1", "hasDesignPassword", "0"},
+                {R.id.llattract, AttractFra.class},
+                {R.id.llSet, SetFra.class}, {R.id.llSetUp, SetFra.class}, {R.id.llShezhi, SetFra.class},
         };
         for (Object[] e : entries) {
             click(f.getView().findViewById((int) e[0]));
@@ -127,5 +133,19 @@ public class HomeMineFraTest extends AppTestBase {
             click(v);
             assertNull(shadowOf(main.get()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aNameChangedOnNameFraShowsWhenTheTabShowsAgain() throws Exception {
+        loggedIn();
+        HomeMineFra f = mine(null);
+        assertTrue(shows(f, R.id.tvName, "美家用户"));
+        click(f.llUser);
+        NaviActivity name = open(waitForStart(main.get(), 5000));
+        ((EditText) name.findViewById(R.id.et)).setText("小明");
+        click(name.findViewById(R.id.naviRightTv));
+        assertTrue(waitUntil(name::isFinishing, 5000));
+        main.pause().resume();
+        assertTrue(shows(f, R.id.tvName, "小明"));
     }
 }
