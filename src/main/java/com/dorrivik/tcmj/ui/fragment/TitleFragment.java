@@ -31,6 +31,13 @@ public class TitleFragment extends Fragment {
         userId = SharePrefUtil.getString(context, "uid", "");
     }
 
+    /** A login made from this screen's login prompt counts once the screen is back. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        userId = SharePrefUtil.getString(getContext(), "uid", "");
+    }
+
     /** The text of the title bar. */
     public String getTitleName() {
         return "";

@@ -332,7 +332,7 @@ public class AffirmOrderFra extends TitleFragment implements View.OnClickListene
 
     /**
      * Sums every cart line of every store, using goodsNum as the quantity. Only tvZonge,
-     * tvAllPrice and totalMoney are set here.
+     * tvAllPrice, allmoney and totalMoney are set here.
      */
     private void setDataShop(List<DataListBean> listBeans) {
         for (int i = 0; i < listBeans.size(); i++) {
@@ -351,6 +351,7 @@ public class AffirmOrderFra extends TitleFragment implements View.OnClickListene
         BigDecimal zong = new BigDecimal(moeney);
         tvZonge.setText("¥" + zong.setScale(2, RoundingMode.HALF_UP).toString());//总费用
         tvAllPrice.setText(zong.setScale(2, RoundingMode.HALF_UP).toString());//结算金额
+        allmoney = zong.setScale(2, RoundingMode.HALF_UP).toString();//总费用
         totalMoney = zong.setScale(2, RoundingMode.HALF_UP).toString();//结算金额
 
     }

@@ -523,8 +523,7 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
                     skuListBean.setSkuPrice(resultBean.data.skuList.get(i).price);
                     skuListBean.setSkuStock(resultBean.data.skuList.get(i).stock);
                     skuListBean.setImage(productimages);
-                    // A content list of one or two entries is copied in order into the first and
-                    // second SKU names.
+                    // A content list of one to three entries is copied in order into the SKU names.
                     if (resultBean.data.skuList.get(i).content.size() == 1) {
                         skuListBean.setSkuName(resultBean.data.skuList.get(i).content.get(0).name);
                     } else if (resultBean.data.skuList.get(i).content.size() == 2) {
@@ -533,6 +532,7 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
                     } else if (resultBean.data.skuList.get(i).content.size() == 3) {
                         skuListBean.setSkuName(resultBean.data.skuList.get(i).content.get(0).name);
                         skuListBean.setSkuName2(resultBean.data.skuList.get(i).content.get(1).name);
+                        skuListBean.setSkuName3(resultBean.data.skuList.get(i).content.get(2).name);
                     }
                     skuListBeans.add(skuListBean);
                 }
@@ -748,8 +748,10 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
         if (!StringUtil.isEmpty(resultBean.data.video)){
             BanString.add(resultBean.data.video);
         }
+        bannerList.clear();
         for (int i=0;i<resultBean.data.picArg.size();i++){
             BanString.add(resultBean.data.picArg.get(i));
+            bannerList.add(new BannerBean(resultBean.data.picArg.get(i)));
         }
         banner.createView(new CreateViewCallBack() {
             @Override

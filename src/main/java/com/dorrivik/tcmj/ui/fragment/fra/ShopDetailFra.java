@@ -729,7 +729,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + jutiAddress + "&tocoord=" + lontitude + "," + latitude + "&policy=0&referer=appName"));
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + jutiAddress + "&tocoord=" + latitude + "," + lontitude + "&policy=0&referer=appName"));
             context.startActivity(intent);
         } else {
             Toast.makeText(context, "您尚未安装腾讯地图", Toast.LENGTH_LONG).show();
