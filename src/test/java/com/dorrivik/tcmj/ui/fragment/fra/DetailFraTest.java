@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorrivik.tcmj.AppConsts;
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.activity.PictureReviewAct;
 import com.dorrivik.tcmj.ui.activity.TestVideoActivity;
@@ -32,6 +34,8 @@ import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,13 +180,21 @@ public class DetailFraTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutTheButtonsAskForLogin() throws Exception {
-        NaviActivity act = detail("g1");
+    public void loggedOutTheButtonsAskForLoginWhichCountsBackHere() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivitySwitcher.startFragment(main, DetailFra.class, args("productid", "g1"));
+        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        NaviActivity act = c.get();
         for (int id : new int[]{R.id.llEnshrine, R.id.tvAddCar, R.id.tvBuy, R.id.llKefu}) {
             click(act.findViewById(id));
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
             assertEquals(LoginFra.class.getName(), screen(shadowOf(act).getNextStartedActivity()));
         }
+        String uid = loggedIn(); // logged in there, then back on this screen
+        c.pause().resume();
+        assertTrue(waitUntil(() -> !text(act, R.id.tvName).isEmpty(), 5000));
+        click(act.findViewById(R.id.llEnshrine));
+        assertTrue(waitUntil(() -> backend.collected(uid, "0", "g1"), 5000));
     }
 
     @Test
