@@ -16,9 +16,11 @@ import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.bean.ResultBean;
 import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.http.BaseCallback;
+import com.dorrivik.tcmj.http.SpotsCallBack;
 import com.dorrivik.tcmj.http.Url;
 import com.dorrivik.tcmj.ui.fragment.CachableFrg;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
+import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
@@ -130,7 +132,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi}) {
+        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
             v.setOnClickListener(this);
         }
     }
@@ -183,6 +185,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
             case R.id.llSetUp:
             case R.id.llShezhi:
                 ActivitySwitcher.startFragment(getActivity(), SetFra.class);
+                break;
+            case R.id.llKefu:
+                serviceid();
                 break;
         }
     }
@@ -239,6 +244,24 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 hasPayPassword = d.hasPayPassword;
                 hasDesignPassword = d.hasDesignPassword;
                 show(d);
+            }
+
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
+            }
+        });
+    }
+
+    /** The service account's chat, as MessageActivity opens it. */
+    private void serviceid() {
+        final Context context = getContext();
+        mOkHttpHelper.post_json(context, Url.serviceid, new HashMap<String, Object>(), new SpotsCallBack<ResultBean>(context) {
+            @Override
+            public void onSuccess(Response response, ResultBean result) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", result.data.id);
+                bundle.putString("title", "在线客服");
+                ActivitySwitcher.startFragment(context, ChatFra.class, bundle);
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
+import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
@@ -119,6 +120,7 @@ public class HomeMineFraTest extends AppTestBase {
                 {R.id.llPaySet, PaySetFra.class, "hasPayPassword", "1", "hasDesignPassword", "0"},
                 {R.id.llattract, AttractFra.class},
                 {R.id.llSet, SetFra.class}, {R.id.llSetUp, SetFra.class}, {R.id.llShezhi, SetFra.class},
+                {R.id.llKefu, ChatFra.class, "id", "kefu01", "title", "在线客服"},
         };
         for (Object[] e : entries) {
             click(f.getView().findViewById((int) e[0]));
