@@ -30,7 +30,8 @@ final class GoodsApi extends Area {
         on("goods/special-list", q -> ok("获取成功", page(q, items(sorted(filter(q, State.where(st.all("goods"), "special", "1")), q.s("type"))))));
         on("goods/goods-detail", this::detail);
         on("goods/appraises-list", q -> {
-            List<JsonObject> l = new ArrayList<>(State.where(st.reviews, "goodsId", q.s("id")));
+            // Without a goods id: the reviews the user wrote (MelookFra).
+            List<JsonObject> l = new ArrayList<>(q.s("id").isEmpty() ? State.where(st.reviews, "userId", q.s("uid")) : State.where(st.reviews, "goodsId", q.s("id")));
             Collections.reverse(l);
             return ok("获取成功", page(q, l));
         });

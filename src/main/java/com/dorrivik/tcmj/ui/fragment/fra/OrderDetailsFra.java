@@ -55,6 +55,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     TextView tvPay;
     @BindView(R.id.tvAllPrice)
     TextView tvAllPrice;
+    @BindView(R.id.tvFukuan)
+    TextView tvFukuan;
     @BindView(R.id.tvFahuo)
     TextView tvFahuo;
     @BindView(R.id.tvNumber)
@@ -95,6 +97,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     private String shopid;
     private String ordernum;
     private String order;
+    /** The cancel reason chosen in the popup, null while none is ticked. */
+    private String reasonId;
     @BindView(R.id.tvDetail)
     TextView tvDetail;
     @BindView(R.id.imFnahui)
@@ -302,6 +306,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
         // isChecked flags come from the incoming beans.
         spinnerList.clear();
         spinnerList.addAll(list);
+        reasonId = null;
         final SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), spinnerList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -334,9 +339,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                     spinnerList.get(position).isChecked = true;
                     currentNum = position;
                 }
-                // The chosen reason id is kept in the static Url.reason, which the confirm button
-                // checks before cancelling.
-                Url.reason = spinnerList.get(position).id;
+                // The ticked reason's id, which the confirm button checks before cancelling.
+                reasonId = spinnerList.get(position).isChecked ? spinnerList.get(position).id : null;
                 adapter.notifyDataSetChanged();
 
             }
@@ -345,11 +349,11 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // Without a chosen reason no request is sent and the popup stays open.
-                if (StringUtil.isEmpty(Url.reason)) {
+                if (StringUtil.isEmpty(reasonId)) {
                     ToastUtil.show("请选择取消原因");
                     return;
                 }
-                ordercancel(status, Url.reason);
+                ordercancel(status, reasonId);
                 popupWindow.dismiss();
                 ll_all.clearAnimation();
                 lighton();

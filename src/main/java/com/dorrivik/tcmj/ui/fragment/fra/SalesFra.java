@@ -149,7 +149,9 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
         postArticleImgAdapter.setOnItemClickListener(new PostArticleImgAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int position) {
-                mBannerSelectPath.remove(position);
+                // A removed picture is no longer sent as refundPic.
+                returnImageList.remove(mBannerSelectPath.remove(position));
+                faImageUrls = StringUtils.listToString3(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
                 select_number = 3 - (mBannerSelectPath.size() - 1);
             }
