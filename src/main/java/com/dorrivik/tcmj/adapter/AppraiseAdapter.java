@@ -44,7 +44,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.MyHold
         holder.rbScore.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                if (fromUser && onItemClickListener != null && holder.getAdapterPosition() >= 0) {
+                if (onItemClickListener != null && holder.getAdapterPosition() >= 0) {
                     onItemClickListener.OnRatingListener(holder.getAdapterPosition(), String.valueOf(rating));
                 }
             }
