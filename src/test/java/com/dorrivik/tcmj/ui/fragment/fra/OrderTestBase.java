@@ -13,38 +13,17 @@ import android.widget.TextView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Orders of the logged-in data-file account, made on the stand-in backend as a client would. */
+/** Orders of the logged-in data-file account, made on the stand-in backend as the earlier screens would, and helpers of the order screens. */
 public abstract class OrderTestBase extends AppTestBase {
-
-    /** Posts JSON to a backend path and gives the answer's data. */
-    protected static JsonObject post(String path, Object... kv) throws Exception {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(m).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject r = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        return r.has("data") ? r.getAsJsonObject("data") : new JsonObject();
-    }
 
     /** Logs in and buys two of goods g1 (shop 宏达建材店); paid orders are paid from a balance set here. Gives the order's id. */
     protected static String order(boolean paid) throws Exception {
