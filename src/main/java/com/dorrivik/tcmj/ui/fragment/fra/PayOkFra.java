@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.ui.fragment.TitleFragment;
 
 /**
@@ -35,8 +36,13 @@ public class PayOkFra extends TitleFragment {
         return rootView;
     }
 
-    /** 查看订单: the order screens of the "type" join here; until then the screen closes. */
+    /** 查看订单: a goods order ("type" "1") opens the goods orders at 待发货; the service orders join here. */
     void look() {
+        if ("1".equals(getArguments().getString("type"))) {
+            Bundle bundle = new Bundle();
+            bundle.putString("state", "2");
+            ActivitySwitcher.startFragment(getActivity(), OrderFra.class, bundle);
+        }
         act.finishSelf();
     }
 

@@ -25,8 +25,11 @@ public class AppraiseFraTest extends OrderTestBase {
         String id = order(true);
         backend.shipOrder(id);
         post("order/order-complete", "uid", loggedIn(), "id", id, "type", "1");
-        android.os.Bundle b = new android.os.Bundle(); b.putString("orderid", id); b.putString("ordernum", id);
-        NaviActivity act = openFragment(AppraiseFra.class, b);
+        NaviActivity detail = OrderDetailsFraTest.detail(id);
+        assertEquals("去评价", ((TextView) detail.findViewById(R.id.tvPay)).getText().toString());
+        click(detail.findViewById(R.id.tvPay));
+        assertTrue(detail.isFinishing());
+        NaviActivity act = open(shadowOf(detail).getNextStartedActivity());
         assertEquals("评价", act.titleTv.getText().toString());
         RecyclerView rows = act.findViewById(R.id.recycle);
         assertTrue(waitUntil(() -> rows.getChildCount() == 1, 5000));

@@ -21,8 +21,9 @@ public class SalesFraTest extends OrderTestBase {
     @Test
     public void refundIsAskedWithAReasonARemarkAndTheUploadedPicturesLeft() throws Exception {
         String id = order(true);
-        android.os.Bundle b = new android.os.Bundle(); b.putString("ordernum", id);
-        NaviActivity act = openFragment(SalesFra.class, b);
+        NaviActivity detail = OrderDetailsFraTest.detail(id);
+        click(detail.findViewById(R.id.tvPay));
+        NaviActivity act = open(shadowOf(detail).getNextStartedActivity());
         assertEquals("申请退货", act.titleTv.getText().toString());
         Spinner reasons = act.findViewById(R.id.spSheji);
         assertTrue(waitUntil(() -> reasons.getCount() == 4, 5000));
