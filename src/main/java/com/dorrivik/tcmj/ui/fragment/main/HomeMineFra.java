@@ -23,16 +23,19 @@ import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
+import com.dorrivik.tcmj.ui.fragment.fra.OrderFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
 import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
+import com.dorrivik.tcmj.ui.fragment.fra.Tuikuan;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 import com.dorrivik.tcmj.utils.StringUtil;
 import com.dorrivik.tcmj.utils.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +135,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
+        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia, llTuikuan, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
             v.setOnClickListener(this);
         }
     }
@@ -169,6 +172,18 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 bundle.putString("hasPayPassword", hasPayPassword);
                 bundle.putString("hasDesignPassword", hasDesignPassword);
                 ActivitySwitcher.startFragment(getActivity(), TixianFra.class, bundle);
+                break;
+            case R.id.tv_all:
+            case R.id.llDaifukuan:
+            case R.id.llDaifahuo:
+            case R.id.llDaishouhuo:
+            case R.id.llDaipingjia:
+                // OrderFra opens on the page of that position: 全部, 待付款, 待发货, 待收货, 待评价.
+                bundle.putString("state", "" + Arrays.asList(tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia).indexOf(view));
+                ActivitySwitcher.startFragment(getActivity(), OrderFra.class, bundle);
+                break;
+            case R.id.llTuikuan:
+                ActivitySwitcher.startFragment(getActivity(), Tuikuan.class);
                 break;
             case R.id.llattract:
                 ActivitySwitcher.startFragment(getActivity(), AttractFra.class);

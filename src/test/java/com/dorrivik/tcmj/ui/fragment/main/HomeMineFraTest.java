@@ -19,10 +19,12 @@ import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
+import com.dorrivik.tcmj.ui.fragment.fra.OrderFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
 import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
+import com.dorrivik.tcmj.ui.fragment.fra.Tuikuan;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
@@ -118,6 +120,9 @@ public class HomeMineFraTest extends AppTestBase {
                 {R.id.tvTiXian, TixianFra.class, "yue", "12.50", "hasPayPassword", "1", "hasDesignPassword", "0"},
                 {R.id.llYouhuiquan, DiscountsFra.class},
                 {R.id.llPaySet, PaySetFra.class, "hasPayPassword", "1", "hasDesignPassword", "0"},
+                {R.id.tv_all, OrderFra.class, "state", "0"}, {R.id.llDaifukuan, OrderFra.class, "state", "1"},
+                {R.id.llDaifahuo, OrderFra.class, "state", "2"}, {R.id.llDaishouhuo, OrderFra.class, "state", "3"},
+                {R.id.llDaipingjia, OrderFra.class, "state", "4"}, {R.id.llTuikuan, Tuikuan.class},
                 {R.id.llattract, AttractFra.class},
                 {R.id.llSet, SetFra.class}, {R.id.llSetUp, SetFra.class}, {R.id.llShezhi, SetFra.class},
                 {R.id.llKefu, ChatFra.class, "id", "kefu01", "title", "在线客服"},
