@@ -250,7 +250,7 @@ final class OrderApi extends Area {
         st.record(g(u, "uid"), "-" + money(sum), "余额支付订单" + g(l.get(0), "orderNum"));
         for (JsonObject o : l) {
             o.addProperty("status", o.has("totalMoney") ? "0" : "1");
-            st.notice(g(u, "uid"), "订单支付成功", "订单" + g(o, "orderNum") + "已支付¥" + (o.has("totalMoney") ? g(o, "totalMoney") : g(o, "price")), g(o, "id"));
+            st.notice(g(u, "uid"), "订单支付成功", "订单" + g(o, "orderNum") + "已支付¥" + (o.has("totalMoney") ? g(o, "totalMoney") : g(o, "price")), o.has("totalMoney") ? g(o, "id") : "");
         }
         return ok("支付成功", o("orderNum", g(l.get(0), "orderNum"), "totalMoney", money(sum), "balance", g(u, "balance")));
     }

@@ -125,7 +125,7 @@ public final class StandInBackend {
     private void settle(JsonObject o, String refunding) {
         if (!Area.g(o, "status").equals(refunding)) return;
         o.addProperty("status", "-3");
-        st.notice(Area.g(o, "uid"), "退款成功", "订单" + Area.g(o, "orderNum") + "已退款", Area.g(o, "id"));
+        st.notice(Area.g(o, "uid"), "退款成功", "订单" + Area.g(o, "orderNum") + "已退款", o.has("totalMoney") ? Area.g(o, "id") : "");
     }
 
     /** The status of the goods or service order with that order number or id, or null. */

@@ -73,7 +73,7 @@ final class State {
         return l;
     }
 
-    /** A push record for the user, pointing at an order. */
+    /** A push record for the user, pointing at a goods order ("" for a service order: the app opens orderId as a goods order). */
     void notice(String uid, String title, String content, String orderId) {
         notices.add(Area.o("id", id(), "uid", uid, "title", title, "content", content, "createDate", Area.now(), "isRead", "0", "orderId", orderId));
     }
