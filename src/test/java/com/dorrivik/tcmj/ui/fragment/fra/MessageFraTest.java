@@ -25,7 +25,7 @@ public class MessageFraTest extends OrderTestBase {
     }
 
     private static boolean shows(Activity a, int n) throws InterruptedException {
-        return waitUntil(() -> list(a).getAdapter().getItemCount() == n && list(a).findViewHolderForAdapterPosition(0) != null, 5000);
+        return waitUntil(() -> list(a).getAdapter().getItemCount() == n && !list(a).isLayoutRequested(), 5000);
     }
 
     private static View item(Activity a, int position) {
@@ -68,7 +68,7 @@ public class MessageFraTest extends OrderTestBase {
 
     @Test
     public void aMessageOpensItsOrderOrItsDetailAndIsRead() throws Exception {
-        String orderId = order(true);
+        order(true);
         String uid = backend.account(PHONE).get("uid").getAsString();
         JsonObject service = post("project/order-add", "uid", uid, "projectName", "2", "phone", "13900000000");
         post("pay/balance-pay", "uid", uid, "ordernum", service.get("orderNum").getAsString(), "type", "2");
@@ -87,7 +87,9 @@ public class MessageFraTest extends OrderTestBase {
         click(item(a, 1));
         NaviActivity order = open(waitForStart(a, 5000));
         assertTrue(fragment(order) instanceof OrderDetailsFra);
-        assertEquals(orderId, fragment(order).getArguments().getString("orderid"));
+        String orderNum = backend.orders(uid).get(0).get("orderNum").getAsString();
+        TextView tvOrderNum = order.findViewById(R.id.tvOrderNum);
+        assertTrue(waitUntil(() -> tvOrderNum.getText().toString().contains(orderNum), 5000));
         assertTrue(waitUntil(() -> {
             for (JsonObject n : backend.notices(uid)) if (!n.get("isRead").getAsString().equals("1")) return false;
             return true;
