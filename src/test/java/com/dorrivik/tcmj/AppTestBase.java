@@ -120,6 +120,39 @@ public abstract class AppTestBase {
         return (F) activity.getSupportFragmentManager().findFragmentById(R.id.naviContent);
     }
 
+    /** MainActivity showing the tab of that label, as when the user taps it; gives the tab's fragment. */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F mainTab(String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabHost.setCurrentTabByTag(label);
+        idle();
+        return (F) main.getSupportFragmentManager().findFragmentByTag(label);
+    }
+
+    /** Checks that the activity has opened the screen cls through ActivitySwitcher.startFragment; gives the Intent. */
+    protected static Intent startedScreen(Activity from, Class<? extends Fragment> cls) throws InterruptedException {
+        Intent next = waitForStart(from, 5000);
+        org.junit.Assert.assertNotNull("no screen opened, expected " + cls.getSimpleName(), next);
+        org.junit.Assert.assertEquals(cls.getName(), next.getStringExtra("navi_fragment"));
+        return next;
+    }
+
+    /** The bundle a screen opened by ActivitySwitcher.startFragment gets. */
+    protected static Bundle args(Intent intent) {
+        return intent.getBundleExtra("navi_args");
+    }
+
+    /** Waits until every request of the app has been answered and its callback has run. */
+    protected static void settle() throws Exception {
+        java.lang.reflect.Field f = com.dorrivik.tcmj.http.OkHttpHelper.class.getDeclaredField("client");
+        f.setAccessible(true);
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(com.dorrivik.tcmj.http.OkHttpHelper.getInstance())).dispatcher();
+        do {
+            waitUntil(() -> d.runningCallsCount() == 0, 5000);
+            idle();
+        } while (d.runningCallsCount() > 0);
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -6,6 +6,8 @@ import android.widget.TabHost;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFra;
+import com.dorrivik.tcmj.ui.fragment.main.ShoppingCarFra;
 
 /**
  * The main screen: the tabs of ui/fragment/main.
@@ -21,6 +23,8 @@ public class MainActivity extends BaseFragAct {
         setContentView(R.layout.activity_main);
         mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mTabHost.addTab(tab("分类"), ClassIfyFra.class, null);
+        mTabHost.addTab(tab("购物车"), ShoppingCarFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

@@ -1,0 +1,207 @@
+package com.dorrivik.tcmj.ui.fragment.main;
+
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.item;
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrivik.tcmj.AppTestBase;
+import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.bean.DataListBean;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.fragment.fra.AffirmOrderFra;
+import com.dorrivik.tcmj.ui.fragment.fra.DetailFra;
+import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
+import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ShoppingCarFraTest extends AppTestBase {
+
+    /** Logged in with a cart of 宏达建材店 (仿古瓷砖 ×2 at 89.00, 实木地板 ×1 at 268.00) and 美居家具馆 (布艺沙发 ×1 at 2599.00). */
+    private ShoppingCarFra cart() throws Exception {
+        String uid = loggedIn();
+        for (String line : new String[]{"goodsId:'g1',skuId:'g1-1',goodsNum:2", "goodsId:'g3',skuId:'g3-1',goodsNum:1", "goodsId:'g5',skuId:'g5-1',goodsNum:1"}) {
+            assertEquals("0", backend.call("cart/add", "{uid:'" + uid + "'," + line + "}").get("result").getAsString());
+        }
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        return fra;
+    }
+
+    private static View shop(ShoppingCarFra fra, int shop) {
+        return item(fra.recyclerView, shop);
+    }
+
+    private static View line(ShoppingCarFra fra, int shop, int line) {
+        return ((ViewGroup) shop(fra, shop).findViewById(R.id.llGoods)).getChildAt(line);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void assertTotal(ShoppingCarFra fra, String money, String button) {
+        assertEquals(money, fra.tvSellMoeney.getText().toString());
+        assertEquals(button, fra.tvAccounts.getText().toString());
+    }
+
+    private static int tick(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    private List<String> cartGoods() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject o : backend.cartLines(backend.account(PHONE).get("uid").getAsString())) {
+            l.add(o.get("goodsId").getAsString() + "x" + o.get("goodsNum").getAsString());
+        }
+        return l;
+    }
+
+    @Test
+    public void loggedOutTheCartIsEmptyAndTheRecommendationsOpenTheirPages() throws Exception {
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
+        assertEquals(View.GONE, fra.llButton.getVisibility());
+        assertEquals(0, fra.recyclerView.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("仿古瓷砖", "实木地板", "布艺沙发", "实木双人床", "水晶吊灯"), names(fra.ryProduct));
+        click(item(fra.ryProduct, 2));
+        assertEquals("g5", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        click(item(fra.ryProduct, 2).findViewById(R.id.tvShop));
+        assertEquals("2", args(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
+
+        click(fra.tvDelate);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        startedScreen(fra.getActivity(), LoginFra.class);
+
+        click(fra.tvQUguangguang); // 去逛逛: the home tab
+        assertEquals(0, ((MainActivity) fra.getActivity()).mTabHost.getCurrentTab());
+    }
+
+    @Test
+    public void aLoginWhileTheTabWasCachedShowsTheCartPerShop() throws Exception {
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
+        cart(); // logs in and fills the cart
+        MainActivity main = (MainActivity) fra.getActivity();
+        main.mTabHost.setCurrentTabByTag("分类");
+        main.mTabHost.setCurrentTabByTag("购物车");
+        settle();
+        assertEquals(View.GONE, fra.llNodata.getVisibility());
+        assertEquals(View.VISIBLE, fra.llButton.getVisibility());
+        assertEquals(2, fra.recyclerView.getAdapter().getItemCount());
+        assertEquals("宏达建材店", text(shop(fra, 0), R.id.tvShop));
+        assertEquals("仿古瓷砖", text(line(fra, 0, 0), R.id.tvName));
+        assertEquals("2", text(line(fra, 0, 0), R.id.tvNum));
+        assertEquals("实木地板", text(line(fra, 0, 1), R.id.tvName));
+        assertEquals("布艺沙发", text(line(fra, 1, 0), R.id.tvName));
+        assertTotal(fra, "0.00", "去结算");
+
+        click(line(fra, 0, 1)); // a line opens its goods
+        assertEquals("g3", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+    }
+
+    @Test
+    public void ticksOfLinesShopsAndAllGiveTheTotalAndTheCount() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(line(fra, 0, 0).findViewById(R.id.ivSel));
+        assertTotal(fra, "178.00", "去结算(2)");
+        assertEquals(R.drawable.weixuanzhong, tick((ImageView) shop(fra, 0).findViewById(R.id.ivSel)));
+        click(line(fra, 0, 1).findViewById(R.id.ivSel)); // all lines of the shop: the shop is ticked
+        assertTotal(fra, "446.00", "去结算(3)");
+        assertEquals(R.drawable.xuanzhong, tick((ImageView) shop(fra, 0).findViewById(R.id.ivSel)));
+        click(shop(fra, 1).findViewById(R.id.ivSel)); // every shop: all is ticked
+        assertTotal(fra, "3045.00", "去结算(4)");
+        assertEquals(R.drawable.xuanzhong, tick(fra.imageSel));
+        click(shop(fra, 0).findViewById(R.id.ivSel));
+        assertTotal(fra, "2599.00", "去结算(1)");
+        assertEquals(R.drawable.weixuanzhong, tick(fra.imageSel));
+        assertEquals(R.drawable.weixuanzhong, tick((ImageView) line(fra, 0, 1).findViewById(R.id.ivSel)));
+        click(fra.imageSel);
+        assertTotal(fra, "3045.00", "去结算(4)");
+        click(fra.imageSel);
+        assertTotal(fra, "0.00", "去结算(0)");
+    }
+
+    @Test
+    public void aQuantityChangeIsSavedAndCounted() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(line(fra, 0, 0).findViewById(R.id.ivSel));
+        click(line(fra, 0, 0).findViewById(R.id.tvJia));
+        assertEquals("3", text(line(fra, 0, 0), R.id.tvNum));
+        assertTotal(fra, "267.00", "去结算(3)");
+        settle();
+        assertEquals(Arrays.asList("g1x3", "g3x1", "g5x1"), cartGoods());
+        click(line(fra, 1, 0).findViewById(R.id.tvJian)); // not below 1
+        settle();
+        assertEquals("1", text(line(fra, 1, 0), R.id.tvNum));
+        assertEquals(Arrays.asList("g1x3", "g3x1", "g5x1"), cartGoods());
+    }
+
+    @Test
+    public void deletingTakesTheTickedLinesOff() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(fra.tvDelate);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(line(fra, 0, 1).findViewById(R.id.ivSel));
+        click(fra.tvDelate);
+        assertEquals("确认删除该商品？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        settle();
+        assertEquals(Arrays.asList("g1x2", "g5x1"), cartGoods());
+        assertEquals(1, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount());
+        assertTotal(fra, "0.00", "去结算");
+
+        click(fra.imageSel);
+        click(fra.tvDelate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        settle();
+        assertEquals(new ArrayList<String>(), cartGoods());
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
+        assertEquals(View.GONE, fra.llButton.getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void checkoutTakesOnlyTheTickedShopsAndLines() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(fra.tvAccounts);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        click(shop(fra, 1).findViewById(R.id.ivSel));
+        click(line(fra, 0, 1).findViewById(R.id.ivSel));
+        click(fra.tvAccounts);
+        Bundle args = args(startedScreen(fra.getActivity(), AffirmOrderFra.class));
+        assertEquals("2", args.getString("type"));
+        List<DataListBean> shops = (List<DataListBean>) args.getSerializable("bean");
+        assertEquals(2, shops.size());
+        assertEquals("实木地板", shops.get(0).goodsCartList.get(0).name);
+        assertEquals(1, shops.get(0).goodsCartList.size());
+        assertEquals("布艺沙发", shops.get(1).goodsCartList.get(0).name);
+        List<String> ids = new ArrayList<>((List<String>) args.getSerializable("cidlist"));
+        ids.sort(null);
+        List<String> expected = new ArrayList<>(Arrays.asList(shops.get(0).goodsCartList.get(0).id, shops.get(1).goodsCartList.get(0).id));
+        expected.sort(null);
+        assertEquals(expected, ids);
+        assertEquals(2, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount()); // the cart keeps its lines
+    }
+}
