@@ -1,17 +1,15 @@
 // Stand-in for FingerprintCompat (com.codersun.fingerprintcompat), which no registry here serves: a
-// small working replacement with only the members the app calls, on the served androidx.biometric.
-// checkSupport reads the device's biometric hardware and enrolment; startListener shows the system's
-// biometric prompt with the built title, description and cancel text and reports the outcome.
+// small working replacement with only the members the app calls, on the system's FingerprintManager.
+// checkSupport reads the device's fingerprint sensor and enrolled fingers; startListener shows a dialog
+// with the built title, description and cancel text while the sensor listens, and reports the outcome.
 package com.codersun.fingerprintcompat;
 
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.annotation.NonNull;
-import androidx.biometric.BiometricManager;
-import androidx.biometric.BiometricPrompt;
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
+import android.app.AlertDialog;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
 
 public class FingerManager {
     public enum SupportResult { DEVICE_UNSUPPORTED, SUPPORT_WITHOUT_DATA, SUPPORT }
@@ -23,14 +21,9 @@ public class FingerManager {
     }
 
     public static SupportResult checkSupport(Activity activity) {
-        switch (BiometricManager.from(activity).canAuthenticate()) {
-            case BiometricManager.BIOMETRIC_SUCCESS:
-                return SupportResult.SUPPORT;
-            case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                return SupportResult.SUPPORT_WITHOUT_DATA;
-            default:
-                return SupportResult.DEVICE_UNSUPPORTED;
-        }
+        FingerprintManager fm = activity.getSystemService(FingerprintManager.class);
+        if (fm == null || !fm.isHardwareDetected()) return SupportResult.DEVICE_UNSUPPORTED;
+        return fm.hasEnrolledFingerprints() ? SupportResult.SUPPORT : SupportResult.SUPPORT_WITHOUT_DATA;
     }
 
     public static Builder build() {
@@ -39,37 +32,41 @@ public class FingerManager {
 
     public void startListener(Activity activity) {
         final SimpleFingerCheckCallback check = b.check;
-        if (!(activity instanceof FragmentActivity) || checkSupport(activity) != SupportResult.SUPPORT) {
+        if (checkSupport(activity) != SupportResult.SUPPORT) {
             if (check != null) check.onError("设备不支持指纹验证");
             return;
         }
-        BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(b.title == null ? "" : b.title)
-                .setDescription(b.des)
-                .setNegativeButtonText(b.negative == null ? "取消" : b.negative)
-                .build();
-        new BiometricPrompt((FragmentActivity) activity, ContextCompat.getMainExecutor(activity),
-                new BiometricPrompt.AuthenticationCallback() {
-                    @Override
-                    public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
-                        if (check != null) check.onSucceed();
-                    }
+        final CancellationSignal cancel = new CancellationSignal();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(b.title).setMessage(b.des)
+                .setNegativeButton(b.negative == null ? "取消" : b.negative, null).create();
+        dialog.setOnDismissListener(d -> {
+            if (!cancel.isCanceled()) { // closed by the user, not by an outcome
+                cancel.cancel();
+                if (check != null) check.onCancel();
+            }
+        });
+        dialog.show();
+        activity.getSystemService(FingerprintManager.class).authenticate(null, cancel, 0, new FingerprintManager.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                cancel.cancel();
+                dialog.dismiss();
+                if (check != null) check.onSucceed();
+            }
 
-                    @Override
-                    public void onAuthenticationError(int code, @NonNull CharSequence message) {
-                        if (check == null) return;
-                        if (code == BiometricPrompt.ERROR_NEGATIVE_BUTTON || code == BiometricPrompt.ERROR_USER_CANCELED) {
-                            check.onCancel();
-                        } else {
-                            check.onError(message.toString());
-                        }
-                    }
+            @Override
+            public void onAuthenticationError(int code, CharSequence message) {
+                if (cancel.isCanceled()) return;
+                cancel.cancel();
+                dialog.dismiss();
+                if (check != null) check.onError(String.valueOf(message));
+            }
 
-                    @Override
-                    public void onAuthenticationFailed() {
-                        if (check != null) check.onError("指纹不匹配");
-                    }
-                }).authenticate(info);
+            @Override
+            public void onAuthenticationFailed() {
+                if (check != null) check.onError("指纹不匹配");
+            }
+        }, null);
     }
 
     public static class Builder {
