@@ -98,11 +98,6 @@ public final class StandInBackend {
                 new OrderApi(st), new ShopApi(st), new ProjectApi(st), upload}) routes.putAll(a.routes);
     }
 
-    /** Answers a POST of that JSON body (lenient JSON) to the path, in-process: test set-up through the endpoints. */
-    public synchronized JsonObject call(String path, String json) {
-        return routes.get(path).apply(new Req(null, "application/json", json.getBytes(StandardCharsets.UTF_8)));
-    }
-
     /** The last SMS code issued by user/get-code for that phone (null if none is pending). */
     public synchronized String lastCode(String phone) { return st.codes.get(phone); }
 

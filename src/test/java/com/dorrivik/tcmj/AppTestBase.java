@@ -149,7 +149,7 @@ public abstract class AppTestBase {
     }
 
     /** The bundle a screen opened by ActivitySwitcher.startFragment gets. */
-    protected static Bundle args(Intent intent) {
+    protected static Bundle argsOf(Intent intent) {
         return intent.getBundleExtra("navi_args");
     }
 

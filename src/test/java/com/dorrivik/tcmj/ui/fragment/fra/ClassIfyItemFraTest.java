@@ -53,8 +53,8 @@ public class ClassIfyItemFraTest extends AppTestBase {
     public void aProductOpensItsPageAndTheShopLinkItsShop() throws Exception {
         ClassIfyItemFra fra = open("家具", "沙发");
         click(ClassIfyFraTest.item(fra.xRecyclerView, 1));
-        assertEquals("g6", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        assertEquals("g6", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
         click(ClassIfyFraTest.item(fra.xRecyclerView, 1).findViewById(R.id.tvShop));
-        assertEquals("2", args(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
+        assertEquals("2", argsOf(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
     }
 }

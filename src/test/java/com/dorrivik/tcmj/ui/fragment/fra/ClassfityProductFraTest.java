@@ -50,9 +50,9 @@ public class ClassfityProductFraTest extends AppTestBase {
         assertEquals(View.GONE, fra.llNoData.getVisibility());
 
         click(ClassIfyFraTest.item(fra.recyclerView, 2));
-        assertEquals("g3", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        assertEquals("g3", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
         click(ClassIfyFraTest.item(fra.recyclerView, 2).findViewById(R.id.tvShop));
-        assertEquals("1", args(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
+        assertEquals("1", argsOf(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
     }
 
     @Test
@@ -64,9 +64,9 @@ public class ClassfityProductFraTest extends AppTestBase {
 
         loggedIn();
         click(slide(fra, 0));
-        assertEquals("g2", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        assertEquals("g2", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
         click(slide(fra, 1));
-        Bundle web = args(startedScreen(fra.getActivity(), WebFra.class));
+        Bundle web = argsOf(startedScreen(fra.getActivity(), WebFra.class));
         assertEquals("同城美家", web.getString("title"));
         assertTrue(web.getString("url").startsWith(backend.baseUrl() + "display/page"));
     }

@@ -90,7 +90,7 @@ public class ClassIfyFraTest extends AppTestBase {
     public void aSecondLevelCategoryOpensItsGoodsList() throws Exception {
         ClassIfyFra fra = tab();
         click(row(fra.RecyclerViewRight, "地板"));
-        android.os.Bundle args = args(startedScreen(fra.getActivity(), ClassIfyItemFra.class));
+        android.os.Bundle args = argsOf(startedScreen(fra.getActivity(), ClassIfyItemFra.class));
         assertEquals("地板", args.getString("title"));
         assertEquals("c12", args.getString("categoryId"));
     }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.bean.DataListBean;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.AffirmOrderFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DetailFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
@@ -36,9 +39,9 @@ public class ShoppingCarFraTest extends AppTestBase {
     /** Logged in with a cart of 宏达建材店 (仿古瓷砖 ×2 at 89.00, 实木地板 ×1 at 268.00) and 美居家具馆 (布艺沙发 ×1 at 2599.00). */
     private ShoppingCarFra cart() throws Exception {
         String uid = loggedIn();
-        for (String line : new String[]{"goodsId:'g1',skuId:'g1-1',goodsNum:2", "goodsId:'g3',skuId:'g3-1',goodsNum:1", "goodsId:'g5',skuId:'g5-1',goodsNum:1"}) {
-            assertEquals("0", backend.call("cart/add", "{uid:'" + uid + "'," + line + "}").get("result").getAsString());
-        }
+        post("cart/add", "uid", uid, "goodsId", "g1", "skuId", "g1-1", "goodsNum", "2");
+        post("cart/add", "uid", uid, "goodsId", "g3", "skuId", "g3-1", "goodsNum", "1");
+        post("cart/add", "uid", uid, "goodsId", "g5", "skuId", "g5-1", "goodsNum", "1");
         ShoppingCarFra fra = mainTab("购物车");
         settle();
         return fra;
@@ -82,9 +85,9 @@ public class ShoppingCarFraTest extends AppTestBase {
         assertEquals(0, fra.recyclerView.getAdapter().getItemCount());
         assertEquals(Arrays.asList("仿古瓷砖", "实木地板", "布艺沙发", "实木双人床", "水晶吊灯"), names(fra.ryProduct));
         click(item(fra.ryProduct, 2));
-        assertEquals("g5", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        assertEquals("g5", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
         click(item(fra.ryProduct, 2).findViewById(R.id.tvShop));
-        assertEquals("2", args(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
+        assertEquals("2", argsOf(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
 
         click(fra.tvDelate);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -115,7 +118,7 @@ public class ShoppingCarFraTest extends AppTestBase {
         assertTotal(fra, "0.00", "去结算");
 
         click(line(fra, 0, 1)); // a line opens its goods
-        assertEquals("g3", args(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        assertEquals("g3", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
     }
 
     @Test
@@ -190,7 +193,7 @@ public class ShoppingCarFraTest extends AppTestBase {
         click(shop(fra, 1).findViewById(R.id.ivSel));
         click(line(fra, 0, 1).findViewById(R.id.ivSel));
         click(fra.tvAccounts);
-        Bundle args = args(startedScreen(fra.getActivity(), AffirmOrderFra.class));
+        Bundle args = argsOf(startedScreen(fra.getActivity(), AffirmOrderFra.class));
         assertEquals("2", args.getString("type"));
         List<DataListBean> shops = (List<DataListBean>) args.getSerializable("bean");
         assertEquals(2, shops.size());
@@ -203,5 +206,47 @@ public class ShoppingCarFraTest extends AppTestBase {
         expected.sort(null);
         assertEquals(expected, ids);
         assertEquals(2, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount()); // the cart keeps its lines
+    }
+
+    /** Adds the goods with the spec values from its page, as the goods lists open it. */
+    private static void addFromItsPage(String productid, String... values) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("productid", productid);
+        NaviActivity act = openFragment(DetailFra.class, b);
+        settle();
+        click(act.findViewById(R.id.tvAddCar));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (String v : values) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, v, View.FIND_VIEWS_WITH_TEXT);
+            click(found.get(0));
+        }
+        click(d.findViewById(R.id.tvConfirm));
+        settle();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewUserChecksOutOneShopOfTheCart() throws Exception {
+        NaviActivity login = openFragment(LoginFra.class, null);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
+        click(login.findViewById(R.id.tvLogin));
+        assertEquals(MainActivity.class.getName(), waitForStart(login, 5000).getComponent().getClassName());
+        addFromItsPage("g1", "米白", "600x600");
+        addFromItsPage("g5", "雾蓝");
+
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        assertEquals(2, fra.recyclerView.getAdapter().getItemCount());
+        click(shop(fra, 0).findViewById(R.id.ivSel));
+        click(fra.tvAccounts);
+        NaviActivity act = open(startedScreen(fra.getActivity(), AffirmOrderFra.class));
+        settle();
+        androidx.recyclerview.widget.RecyclerView stores = act.findViewById(R.id.rlLogistics);
+        assertEquals(1, stores.getAdapter().getItemCount());
+        assertEquals("宏达建材店", text(item(stores, 0), R.id.tvShopName));
+        assertEquals("仿古瓷砖", text(item(stores, 0), R.id.tvProductName));
+        assertEquals("¥89.00", text(act.getWindow().getDecorView(), R.id.tvZonge));
     }
 }
