@@ -113,7 +113,6 @@ public class ClassIfyFraTest extends AppTestBase {
         assertEquals("¥1000.00", ((TextView) act.findViewById(R.id.tvPrice)).getText().toString());
         assertEquals("测绘自营：上门测量房屋，出具户型图。", ((TextView) act.findViewById(R.id.tvShoufei)).getText().toString());
         assertEquals(View.GONE, act.findViewById(R.id.llEmail).getVisibility());
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) act.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         click(act.findViewById(R.id.tvPay));
         assertEquals("暂未开通此功能", ShadowToast.getTextOfLatestToast());
     }

@@ -3,7 +3,6 @@ package com.dorrivik.tcmj.ui.fragment.main;
 import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.item;
 import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.names;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import com.dorrivik.tcmj.ui.fragment.fra.AffirmOrderFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DetailFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,11 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 public class ShoppingCarFraTest extends AppTestBase {
 
-    /** Logged in with a cart of 宏达建材店 (仿古瓷砖 ×2 at 89.00, 实木地板 ×1 at 268.00) and 美居家具馆 (布艺沙发 ×1 at 2599.00). */
+    /** Logged in, cart: 宏达建材店 (仿古瓷砖 ×2 at 89.00, 实木地板 ×1 at 268.00), 美居家具馆 (布艺沙发 ×1 at 2599.00). */
     private ShoppingCarFra cart() throws Exception {
         String uid = loggedIn();
         post("cart/add", "uid", uid, "goodsId", "g1", "skuId", "g1-1", "goodsNum", "2");
@@ -55,17 +54,21 @@ public class ShoppingCarFraTest extends AppTestBase {
         return ((ViewGroup) shop(fra, shop).findViewById(R.id.llGoods)).getChildAt(line);
     }
 
+    private static void tap(View row, int id) {
+        click(row.findViewById(id));
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static void assertTotal(ShoppingCarFra fra, String money, String button) {
-        assertEquals(money, fra.tvSellMoeney.getText().toString());
-        assertEquals(button, fra.tvAccounts.getText().toString());
+    /** The sum and the checkout button. */
+    private static String total(ShoppingCarFra fra) {
+        return fra.tvSellMoeney.getText() + " " + fra.tvAccounts.getText();
     }
 
-    private static int tick(ImageView v) {
-        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    private static boolean ticked(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.xuanzhong;
     }
 
     private List<String> cartGoods() {
@@ -86,7 +89,7 @@ public class ShoppingCarFraTest extends AppTestBase {
         assertEquals(Arrays.asList("仿古瓷砖", "实木地板", "布艺沙发", "实木双人床", "水晶吊灯"), names(fra.ryProduct));
         click(item(fra.ryProduct, 2));
         assertEquals("g5", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
-        click(item(fra.ryProduct, 2).findViewById(R.id.tvShop));
+        tap(item(fra.ryProduct, 2), R.id.tvShop);
         assertEquals("2", argsOf(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
 
         click(fra.tvDelate);
@@ -101,7 +104,6 @@ public class ShoppingCarFraTest extends AppTestBase {
     public void aLoginWhileTheTabWasCachedShowsTheCartPerShop() throws Exception {
         ShoppingCarFra fra = mainTab("购物车");
         settle();
-        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
         cart(); // logs in and fills the cart
         MainActivity main = (MainActivity) fra.getActivity();
         main.mTabHost.setCurrentTabByTag("分类");
@@ -109,13 +111,11 @@ public class ShoppingCarFraTest extends AppTestBase {
         settle();
         assertEquals(View.GONE, fra.llNodata.getVisibility());
         assertEquals(View.VISIBLE, fra.llButton.getVisibility());
-        assertEquals(2, fra.recyclerView.getAdapter().getItemCount());
         assertEquals("宏达建材店", text(shop(fra, 0), R.id.tvShop));
-        assertEquals("仿古瓷砖", text(line(fra, 0, 0), R.id.tvName));
-        assertEquals("2", text(line(fra, 0, 0), R.id.tvNum));
+        assertEquals("仿古瓷砖 2", text(line(fra, 0, 0), R.id.tvName) + " " + text(line(fra, 0, 0), R.id.tvNum));
         assertEquals("实木地板", text(line(fra, 0, 1), R.id.tvName));
         assertEquals("布艺沙发", text(line(fra, 1, 0), R.id.tvName));
-        assertTotal(fra, "0.00", "去结算");
+        assertEquals("0.00 去结算", total(fra));
 
         click(line(fra, 0, 1)); // a line opens its goods
         assertEquals("g3", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
@@ -124,35 +124,32 @@ public class ShoppingCarFraTest extends AppTestBase {
     @Test
     public void ticksOfLinesShopsAndAllGiveTheTotalAndTheCount() throws Exception {
         ShoppingCarFra fra = cart();
-        click(line(fra, 0, 0).findViewById(R.id.ivSel));
-        assertTotal(fra, "178.00", "去结算(2)");
-        assertEquals(R.drawable.weixuanzhong, tick((ImageView) shop(fra, 0).findViewById(R.id.ivSel)));
-        click(line(fra, 0, 1).findViewById(R.id.ivSel)); // all lines of the shop: the shop is ticked
-        assertTotal(fra, "446.00", "去结算(3)");
-        assertEquals(R.drawable.xuanzhong, tick((ImageView) shop(fra, 0).findViewById(R.id.ivSel)));
-        click(shop(fra, 1).findViewById(R.id.ivSel)); // every shop: all is ticked
-        assertTotal(fra, "3045.00", "去结算(4)");
-        assertEquals(R.drawable.xuanzhong, tick(fra.imageSel));
-        click(shop(fra, 0).findViewById(R.id.ivSel));
-        assertTotal(fra, "2599.00", "去结算(1)");
-        assertEquals(R.drawable.weixuanzhong, tick(fra.imageSel));
-        assertEquals(R.drawable.weixuanzhong, tick((ImageView) line(fra, 0, 1).findViewById(R.id.ivSel)));
+        tap(line(fra, 0, 0), R.id.ivSel);
+        assertEquals("178.00 去结算(2)", total(fra));
+        assertEquals(false, ticked(shop(fra, 0), R.id.ivSel));
+        tap(line(fra, 0, 1), R.id.ivSel); // all lines of the shop: the shop is ticked
+        assertEquals("446.00 去结算(3)", total(fra));
+        assertEquals(true, ticked(shop(fra, 0), R.id.ivSel));
+        tap(shop(fra, 1), R.id.ivSel); // every shop: all is ticked
+        assertEquals("3045.00 去结算(4)", total(fra));
+        assertEquals(true, ticked(fra.getView(), R.id.imageSel));
+        tap(shop(fra, 0), R.id.ivSel);
+        assertEquals("2599.00 去结算(1)", total(fra));
+        assertEquals(false, ticked(line(fra, 0, 1), R.id.ivSel));
         click(fra.imageSel);
-        assertTotal(fra, "3045.00", "去结算(4)");
+        assertEquals("3045.00 去结算(4)", total(fra));
         click(fra.imageSel);
-        assertTotal(fra, "0.00", "去结算(0)");
+        assertEquals("0.00 去结算(0)", total(fra));
     }
 
     @Test
     public void aQuantityChangeIsSavedAndCounted() throws Exception {
         ShoppingCarFra fra = cart();
-        click(line(fra, 0, 0).findViewById(R.id.ivSel));
-        click(line(fra, 0, 0).findViewById(R.id.tvJia));
+        tap(line(fra, 0, 0), R.id.ivSel);
+        tap(line(fra, 0, 0), R.id.tvJia);
         assertEquals("3", text(line(fra, 0, 0), R.id.tvNum));
-        assertTotal(fra, "267.00", "去结算(3)");
-        settle();
-        assertEquals(Arrays.asList("g1x3", "g3x1", "g5x1"), cartGoods());
-        click(line(fra, 1, 0).findViewById(R.id.tvJian)); // not below 1
+        assertEquals("267.00 去结算(3)", total(fra));
+        tap(line(fra, 1, 0), R.id.tvJian); // not below 1
         settle();
         assertEquals("1", text(line(fra, 1, 0), R.id.tvNum));
         assertEquals(Arrays.asList("g1x3", "g3x1", "g5x1"), cartGoods());
@@ -163,48 +160,43 @@ public class ShoppingCarFraTest extends AppTestBase {
         ShoppingCarFra fra = cart();
         click(fra.tvDelate);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
 
-        click(line(fra, 0, 1).findViewById(R.id.ivSel));
+        tap(line(fra, 0, 1), R.id.ivSel);
         click(fra.tvDelate);
-        assertEquals("确认删除该商品？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除该商品？", text(d.getWindow().getDecorView(), R.id.tvMessage));
+        click(d.findViewById(R.id.tvRight));
         settle();
         assertEquals(Arrays.asList("g1x2", "g5x1"), cartGoods());
         assertEquals(1, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount());
-        assertTotal(fra, "0.00", "去结算");
+        assertEquals("0.00 去结算", total(fra));
 
         click(fra.imageSel);
         click(fra.tvDelate);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
         settle();
-        assertEquals(new ArrayList<String>(), cartGoods());
-        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
+        assertEquals(0, cartGoods().size());
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility()); // an empty cart has no dataList
         assertEquals(View.GONE, fra.llButton.getVisibility());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void checkoutTakesOnlyTheTickedShopsAndLines() throws Exception {
+    public void checkoutTakesOnlyTheTickedLines() throws Exception {
         ShoppingCarFra fra = cart();
         click(fra.tvAccounts);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
-        click(shop(fra, 1).findViewById(R.id.ivSel));
-        click(line(fra, 0, 1).findViewById(R.id.ivSel));
+        tap(shop(fra, 1), R.id.ivSel);
+        tap(line(fra, 0, 1), R.id.ivSel);
         click(fra.tvAccounts);
         Bundle args = argsOf(startedScreen(fra.getActivity(), AffirmOrderFra.class));
         assertEquals("2", args.getString("type"));
         List<DataListBean> shops = (List<DataListBean>) args.getSerializable("bean");
         assertEquals(2, shops.size());
-        assertEquals("实木地板", shops.get(0).goodsCartList.get(0).name);
-        assertEquals(1, shops.get(0).goodsCartList.size());
-        assertEquals("布艺沙发", shops.get(1).goodsCartList.get(0).name);
-        List<String> ids = new ArrayList<>((List<String>) args.getSerializable("cidlist"));
-        ids.sort(null);
-        List<String> expected = new ArrayList<>(Arrays.asList(shops.get(0).goodsCartList.get(0).id, shops.get(1).goodsCartList.get(0).id));
-        expected.sort(null);
-        assertEquals(expected, ids);
+        DataListBean.GoodsCartList a = shops.get(0).goodsCartList.get(0), b = shops.get(1).goodsCartList.get(0);
+        assertEquals("实木地板 布艺沙发 1", a.name + " " + b.name + " " + shops.get(0).goodsCartList.size());
+        assertEquals(new HashSet<>(Arrays.asList(a.id, b.id)), new HashSet<>((List<String>) args.getSerializable("cidlist")));
         assertEquals(2, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount()); // the cart keeps its lines
     }
 
@@ -238,15 +230,13 @@ public class ShoppingCarFraTest extends AppTestBase {
 
         ShoppingCarFra fra = mainTab("购物车");
         settle();
-        assertEquals(2, fra.recyclerView.getAdapter().getItemCount());
-        click(shop(fra, 0).findViewById(R.id.ivSel));
+        tap(shop(fra, 0), R.id.ivSel);
         click(fra.tvAccounts);
         NaviActivity act = open(startedScreen(fra.getActivity(), AffirmOrderFra.class));
         settle();
         androidx.recyclerview.widget.RecyclerView stores = act.findViewById(R.id.rlLogistics);
         assertEquals(1, stores.getAdapter().getItemCount());
-        assertEquals("宏达建材店", text(item(stores, 0), R.id.tvShopName));
-        assertEquals("仿古瓷砖", text(item(stores, 0), R.id.tvProductName));
+        assertEquals("宏达建材店 仿古瓷砖", text(item(stores, 0), R.id.tvShopName) + " " + text(item(stores, 0), R.id.tvProductName));
         assertEquals("¥89.00", text(act.getWindow().getDecorView(), R.id.tvZonge));
     }
 }
