@@ -1,0 +1,242 @@
+package com.dorrivik.tcmj.ui.fragment.main;
+
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.item;
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrivik.tcmj.AppTestBase;
+import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.bean.DataListBean;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.fra.AffirmOrderFra;
+import com.dorrivik.tcmj.ui.fragment.fra.DetailFra;
+import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
+import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+public class ShoppingCarFraTest extends AppTestBase {
+
+    /** Logged in, cart: 宏达建材店 (仿古瓷砖 ×2 at 89.00, 实木地板 ×1 at 268.00), 美居家具馆 (布艺沙发 ×1 at 2599.00). */
+    private ShoppingCarFra cart() throws Exception {
+        String uid = loggedIn();
+        post("cart/add", "uid", uid, "goodsId", "g1", "skuId", "g1-1", "goodsNum", "2");
+        post("cart/add", "uid", uid, "goodsId", "g3", "skuId", "g3-1", "goodsNum", "1");
+        post("cart/add", "uid", uid, "goodsId", "g5", "skuId", "g5-1", "goodsNum", "1");
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        return fra;
+    }
+
+    private static View shop(ShoppingCarFra fra, int shop) {
+        return item(fra.recyclerView, shop);
+    }
+
+    private static View line(ShoppingCarFra fra, int shop, int line) {
+        return ((ViewGroup) shop(fra, shop).findViewById(R.id.llGoods)).getChildAt(line);
+    }
+
+    private static void tap(View row, int id) {
+        click(row.findViewById(id));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The sum and the checkout button. */
+    private static String total(ShoppingCarFra fra) {
+        return fra.tvSellMoeney.getText() + " " + fra.tvAccounts.getText();
+    }
+
+    private static boolean ticked(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.xuanzhong;
+    }
+
+    private List<String> cartGoods() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject o : backend.cartLines(backend.account(PHONE).get("uid").getAsString())) {
+            l.add(o.get("goodsId").getAsString() + "x" + o.get("goodsNum").getAsString());
+        }
+        return l;
+    }
+
+    @Test
+    public void loggedOutTheCartIsEmptyAndTheRecommendationsOpenTheirPages() throws Exception {
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility());
+        assertEquals(View.GONE, fra.llButton.getVisibility());
+        assertEquals(0, fra.recyclerView.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("仿古瓷砖", "实木地板", "布艺沙发", "实木双人床", "水晶吊灯"), names(fra.ryProduct));
+        click(item(fra.ryProduct, 2));
+        assertEquals("g5", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+        tap(item(fra.ryProduct, 2), R.id.tvShop);
+        assertEquals("2", argsOf(startedScreen(fra.getActivity(), ShopDetailFra.class)).getString("shopId"));
+
+        click(fra.tvDelate);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        startedScreen(fra.getActivity(), LoginFra.class);
+
+        click(fra.tvQUguangguang); // 去逛逛: the home tab
+        assertEquals(0, ((MainActivity) fra.getActivity()).mTabHost.getCurrentTab());
+    }
+
+    @Test
+    public void aLoginWhileTheTabWasCachedShowsTheCartPerShop() throws Exception {
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        cart(); // logs in and fills the cart
+        MainActivity main = (MainActivity) fra.getActivity();
+        main.mTabHost.setCurrentTabByTag("分类");
+        main.mTabHost.setCurrentTabByTag("购物车");
+        settle();
+        assertEquals(View.GONE, fra.llNodata.getVisibility());
+        assertEquals(View.VISIBLE, fra.llButton.getVisibility());
+        assertEquals("宏达建材店", text(shop(fra, 0), R.id.tvShop));
+        assertEquals("仿古瓷砖 2", text(line(fra, 0, 0), R.id.tvName) + " " + text(line(fra, 0, 0), R.id.tvNum));
+        assertEquals("实木地板", text(line(fra, 0, 1), R.id.tvName));
+        assertEquals("布艺沙发", text(line(fra, 1, 0), R.id.tvName));
+        assertEquals("0.00 去结算", total(fra));
+
+        click(line(fra, 0, 1)); // a line opens its goods
+        assertEquals("g3", argsOf(startedScreen(fra.getActivity(), DetailFra.class)).getString("productid"));
+    }
+
+    @Test
+    public void ticksOfLinesShopsAndAllGiveTheTotalAndTheCount() throws Exception {
+        ShoppingCarFra fra = cart();
+        tap(line(fra, 0, 0), R.id.ivSel);
+        assertEquals("178.00 去结算(2)", total(fra));
+        assertEquals(false, ticked(shop(fra, 0), R.id.ivSel));
+        tap(line(fra, 0, 1), R.id.ivSel); // all lines of the shop: the shop is ticked
+        assertEquals("446.00 去结算(3)", total(fra));
+        assertEquals(true, ticked(shop(fra, 0), R.id.ivSel));
+        tap(shop(fra, 1), R.id.ivSel); // every shop: all is ticked
+        assertEquals("3045.00 去结算(4)", total(fra));
+        assertEquals(true, ticked(fra.getView(), R.id.imageSel));
+        tap(shop(fra, 0), R.id.ivSel);
+        assertEquals("2599.00 去结算(1)", total(fra));
+        assertEquals(false, ticked(line(fra, 0, 1), R.id.ivSel));
+        click(fra.imageSel);
+        assertEquals("3045.00 去结算(4)", total(fra));
+        click(fra.imageSel);
+        assertEquals("0.00 去结算(0)", total(fra));
+    }
+
+    @Test
+    public void aQuantityChangeIsSavedAndCounted() throws Exception {
+        ShoppingCarFra fra = cart();
+        tap(line(fra, 0, 0), R.id.ivSel);
+        tap(line(fra, 0, 0), R.id.tvJia);
+        assertEquals("3", text(line(fra, 0, 0), R.id.tvNum));
+        assertEquals("267.00 去结算(3)", total(fra));
+        tap(line(fra, 1, 0), R.id.tvJian); // not below 1
+        settle();
+        assertEquals("1", text(line(fra, 1, 0), R.id.tvNum));
+        assertEquals(Arrays.asList("g1x3", "g3x1", "g5x1"), cartGoods());
+    }
+
+    @Test
+    public void deletingTakesTheTickedLinesOff() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(fra.tvDelate);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        tap(line(fra, 0, 1), R.id.ivSel);
+        click(fra.tvDelate);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除该商品？", text(d.getWindow().getDecorView(), R.id.tvMessage));
+        click(d.findViewById(R.id.tvRight));
+        settle();
+        assertEquals(Arrays.asList("g1x2", "g5x1"), cartGoods());
+        assertEquals(1, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount());
+        assertEquals("0.00 去结算", total(fra));
+
+        click(fra.imageSel);
+        click(fra.tvDelate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        settle();
+        assertEquals(0, cartGoods().size());
+        assertEquals(View.VISIBLE, fra.llNodata.getVisibility()); // an empty cart has no dataList
+        assertEquals(View.GONE, fra.llButton.getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void checkoutTakesOnlyTheTickedLines() throws Exception {
+        ShoppingCarFra fra = cart();
+        click(fra.tvAccounts);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        tap(shop(fra, 1), R.id.ivSel);
+        tap(line(fra, 0, 1), R.id.ivSel);
+        click(fra.tvAccounts);
+        Bundle args = argsOf(startedScreen(fra.getActivity(), AffirmOrderFra.class));
+        assertEquals("2", args.getString("type"));
+        List<DataListBean> shops = (List<DataListBean>) args.getSerializable("bean");
+        assertEquals(2, shops.size());
+        DataListBean.GoodsCartList a = shops.get(0).goodsCartList.get(0), b = shops.get(1).goodsCartList.get(0);
+        assertEquals("实木地板 布艺沙发 1", a.name + " " + b.name + " " + shops.get(0).goodsCartList.size());
+        assertEquals(new HashSet<>(Arrays.asList(a.id, b.id)), new HashSet<>((List<String>) args.getSerializable("cidlist")));
+        assertEquals(2, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount()); // the cart keeps its lines
+    }
+
+    /** Adds the goods with the spec values from its page, as the goods lists open it. */
+    private static void addFromItsPage(String productid, String... values) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("productid", productid);
+        NaviActivity act = openFragment(DetailFra.class, b);
+        settle();
+        click(act.findViewById(R.id.tvAddCar));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (String v : values) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, v, View.FIND_VIEWS_WITH_TEXT);
+            click(found.get(0));
+        }
+        click(d.findViewById(R.id.tvConfirm));
+        settle();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewUserChecksOutOneShopOfTheCart() throws Exception {
+        NaviActivity login = openFragment(LoginFra.class, null);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
+        click(login.findViewById(R.id.tvLogin));
+        assertEquals(MainActivity.class.getName(), waitForStart(login, 5000).getComponent().getClassName());
+        addFromItsPage("g1", "米白", "600x600");
+        addFromItsPage("g5", "雾蓝");
+
+        ShoppingCarFra fra = mainTab("购物车");
+        settle();
+        tap(shop(fra, 0), R.id.ivSel);
+        click(fra.tvAccounts);
+        NaviActivity act = open(startedScreen(fra.getActivity(), AffirmOrderFra.class));
+        settle();
+        androidx.recyclerview.widget.RecyclerView stores = act.findViewById(R.id.rlLogistics);
+        assertEquals(1, stores.getAdapter().getItemCount());
+        assertEquals("宏达建材店 仿古瓷砖", text(item(stores, 0), R.id.tvShopName) + " " + text(item(stores, 0), R.id.tvProductName));
+        assertEquals("¥89.00", text(act.getWindow().getDecorView(), R.id.tvZonge));
+    }
+}
