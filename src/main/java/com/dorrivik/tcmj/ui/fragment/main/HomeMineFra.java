@@ -18,6 +18,7 @@ import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.http.BaseCallback;
 import com.dorrivik.tcmj.http.SpotsCallBack;
 import com.dorrivik.tcmj.http.Url;
+import com.dorrivik.tcmj.ui.activity.MessageActivity;
 import com.dorrivik.tcmj.ui.fragment.CachableFrg;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
@@ -135,7 +136,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        for (View v : new View[]{llUser, tvChongzhi, tvTiXian, tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia, llTuikuan, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
+        for (View v : new View[]{imMessage, rlMessage, llUser, tvChongzhi, tvTiXian, tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia, llTuikuan, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
             v.setOnClickListener(this);
         }
     }
@@ -161,6 +162,10 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         switch (view.getId()) {
+            case R.id.imMessage:
+            case R.id.rlMessage:
+                ActivitySwitcher.start(getActivity(), MessageActivity.class);
+                break;
             case R.id.llUser:
                 ActivitySwitcher.startFragment(getActivity(), NameFra.class);
                 break;

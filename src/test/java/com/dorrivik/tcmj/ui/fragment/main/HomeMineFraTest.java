@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.MessageActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
@@ -108,6 +111,7 @@ public class HomeMineFraTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachEntryOpensItsScreenWithItsBundle() throws Exception {
         String uid = loggedIn();
         backend.setBalance(uid, "12.5");
@@ -129,11 +133,13 @@ public class HomeMineFraTest extends AppTestBase {
         };
         for (Object[] e : entries) {
             click(f.getView().findViewById((int) e[0]));
-            Intent next = waitForStart(main.get(), 5000);
-            assertEquals(((Class<?>) e[1]).getName(), next.getStringExtra("navi_fragment"));
-            Bundle b = next.getBundleExtra("navi_args");
+            Bundle b = argsOf(startedScreen(main.get(), (Class<? extends Fragment>) e[1]));
             assertEquals((e.length - 2) / 2, b.size());
             for (int i = 2; i < e.length; i += 2) assertEquals(e[i + 1], b.getString((String) e[i]));
+        }
+        for (View v : new View[]{f.imMessage, f.rlMessage}) {
+            click(v);
+            assertEquals(MessageActivity.class.getName(), waitForStart(main.get(), 5000).getComponent().getClassName());
         }
         // Views for which the app has no screen only show their data.
         for (View v : new View[]{f.llYue, f.llCollect, f.llAuth, f.llEnter, f.llAcceptance, f.llBaozhang, f.llSupport}) {
