@@ -132,7 +132,9 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void OnItemClickListener(final int i) {
-                mBannerSelectPath.remove(i);
+                // A removed picture is no longer sent as refundPic.
+                returnImageList.remove(mBannerSelectPath.remove(i));
+                faImageUrls = StringUtils.listToString3(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
                 // The list still holds the plus tile, so size - 1 is the image count; with two
                 // images left, 3 - (3 - 1) = 1.
@@ -317,7 +319,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                 for (int i = 0; i < split.length; i++) {
                     returnImageList.add(split[i]);
                 }
-                // faImageUrls is the comma-joined list of every URL uploaded in this screen;
+                // faImageUrls is the comma-joined list of every URL uploaded in this screen and not removed;
                 // submission requires it to be non-empty.
                 faImageUrls = StringUtils.listToString3(returnImageList, ",");
             }
