@@ -1,0 +1,159 @@
+package com.dorrivik.tcmj.ui.fragment.fra;
+
+import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.next;
+import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.select;
+import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.shows;
+import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.text;
+import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.tcmj.AppTestBase;
+import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A service order by its status (J127-J130), its refund (J131-J133) and PayOkFra's way to it. */
+public class SupportOrderDetailsFraTest extends AppTestBase {
+
+    /** A labour order (水电工) of the user through project/order-add, paid from the balance when asked. */
+    private static String order(String uid, boolean paid) {
+        String num = backend.call("project/order-add", "{uid:'" + uid + "',workerId:'w2',standard:'',projectName:'0'}")
+                .getAsJsonObject("data").get("orderNum").getAsString();
+        if (paid) {
+            backend.setBalance(uid, "1000");
+            backend.call("pay/balance-pay", "{uid:'" + uid + "',ordernum:'" + num + "',type:'2'}");
+        }
+        return num;
+    }
+
+    private static NaviActivity detail(String num) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNum", num);
+        return openFragment(SupportOrderDetailsFra.class, bundle);
+    }
+
+    @Test
+    public void unpaidOrderShowsTheWorkerAndGoesToPay() throws Exception {
+        String num = order(loggedIn(), false);
+        NaviActivity act = detail(num);
+        assertTrue(shows(act, R.id.tvState, "待付款"));
+        assertEquals(View.GONE, act.findViewById(R.id.naviBar).getVisibility());
+        assertEquals("劳务库", text(act, R.id.tvSku));
+        assertEquals("水电工", text(act, R.id.tvAllPrice));
+        assertEquals("¥400.00/元/天", text(act, R.id.tvJijian));
+        assertEquals("¥595.00", text(act, R.id.tvPrice));
+        assertEquals(num, text(act, R.id.tvOrderNum));
+        assertEquals(View.GONE, act.findViewById(R.id.llBiaozhun).getVisibility());
+
+        click(act.findViewById(R.id.tvPay));
+        Bundle pay = next(act, PayFra.class).getArguments();
+        assertEquals(num, pay.getString("ordernum"));
+        assertEquals("595.00", pay.getString("money"));
+        assertEquals("2", pay.getString("type"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void paidOrderOpensFromPayOkAndIsConfirmed() throws Exception {
+        String uid = loggedIn();
+        String num = order(uid, true);
+        Bundle bundle = new Bundle();
+        bundle.putString("ordernum", num);
+        bundle.putString("type", "2");
+        NaviActivity ok = openFragment(PayOkFra.class, bundle);
+        click(ok.findViewById(R.id.tvLook));
+        Intent look = waitForStart(ok, 5000);
+        NaviActivity act = open(look);
+        assertTrue(fragment(act) instanceof SupportOrderDetailsFra);
+        assertTrue(shows(act, R.id.tvState, "待确认"));
+        assertEquals("退款", text(act, R.id.tvCancel));
+
+        click(act.findViewById(R.id.tvPay));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tvRight));
+        assertTrue(shows(act, R.id.tvState, "已确认"));
+        assertEquals("2", backend.orderStatus(num));
+        assertEquals(View.GONE, act.findViewById(R.id.llButton).getVisibility());
+    }
+
+    @Test
+    public void refundNeedsAReasonARemarkAndAScreenshot() throws Exception {
+        String num = order(loggedIn(), true);
+        NaviActivity act = detail(num);
+        assertTrue(shows(act, R.id.tvCancel, "退款"));
+        click(act.findViewById(R.id.tvCancel));
+        SupportSalesFra fra = next(act, SupportSalesFra.class);
+        NaviActivity sales = (NaviActivity) fra.getActivity();
+        assertEquals(num, fra.getArguments().getString("ordernum"));
+        Spinner reasons = sales.findViewById(R.id.spSheji);
+        assertTrue(waitUntil(() -> reasons.getCount() == 4, 5000));
+        click(sales.findViewById(R.id.tvIssue));
+        toast("请选择退货原因");
+        select(sales, R.id.spSheji, 1);
+        click(sales.findViewById(R.id.tvIssue));
+        toast("请输入备注信息");
+        ((EditText) sales.findViewById(R.id.etBeizhu)).setText("时间改了");
+        click(sales.findViewById(R.id.tvIssue));
+        toast("请上传截图");
+
+        RecyclerView grid = sales.findViewById(R.id.recyclerView);
+        pick(sales, grid);
+        tile(grid, 0).performClick(); // a picture taken off again is not sent
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        click(sales.findViewById(R.id.tvIssue));
+        toast("请上传截图");
+
+        pick(sales, grid);
+        click(sales.findViewById(R.id.tvIssue));
+        toast("退款申请已提交");
+        assertTrue(sales.isFinishing());
+        assertEquals("-2", backend.orderStatus(num));
+        JsonObject order = backend.serviceOrders(backend.account(PHONE).get("uid").getAsString()).get(0);
+        assertEquals("服务未开始", order.get("refundReason").getAsString());
+        assertEquals(1, order.get("refundPic").getAsString().split(",").length);
+    }
+
+    /** The grid's tile, laid out. */
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the plus tile, picks one picture in the gallery and waits for its upload. */
+    private static void pick(NaviActivity sales, RecyclerView grid) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int before = grid.getAdapter().getItemCount();
+        tile(grid, before - 1).performClick();
+        idle();
+        Intent gallery = shadowOf(sales).getNextStartedActivityForResult().intent;
+        File picture = new File(app().getCacheDir(), "shot" + before + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(sales).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 5000));
+    }
+}
