@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
@@ -28,6 +29,7 @@ import com.dorrivik.tcmj.ui.fragment.system.WebFra;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -61,12 +63,10 @@ public class BuildFraTest extends AppTestBase {
         idle();
     }
 
-    /** The first page of a Banner (a pager inside), laid out. */
-    static View firstPage(Activity act, int id) {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) act.findViewById(id)).getChildAt(0);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 500);
-        return pager.getChildAt(0);
+    /** Lays the view out at a phone's width, as a frame would. */
+    static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     @Test
@@ -75,9 +75,12 @@ public class BuildFraTest extends AppTestBase {
         assertEquals("施工城", act.titleTv.getText().toString());
         RecyclerView list = act.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
-        assertTrue(waitUntil(() -> ((ViewGroup) ((ViewGroup) act.findViewById(R.id.yinxiaobanner)).getChildAt(0)).getChildCount() > 0
-                || firstPage(act, R.id.yinxiaobanner) != null, 5000));
-        click(firstPage(act, R.id.yinxiaobanner));
+        layout(list, 1000);
+        assertEquals("瓦工", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        ViewPager banner = (ViewPager) ((ViewGroup) act.findViewById(R.id.yinxiaobanner)).getChildAt(0);
+        assertTrue(waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1, 5000));
+        layout(banner, 500);
+        click(banner.getChildAt(0));
         assertEquals("g3", next(act, DetailFra.class).getArguments().getString("productid"));
 
         int[] tiles = {R.id.tvLaoWu, R.id.tvJichu, R.id.tvZhuangxiu, R.id.tvJianzhuang};
@@ -129,8 +132,9 @@ public class BuildFraTest extends AppTestBase {
         }, 5000));
         click(act.findViewById(R.id.tvKefu));
         assertEquals(1004, shadowOf(act).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(act).getNextStartedActivity().getAction());
         assertNull(shadowOf(act).getNextStartedActivity());
-        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         act.onRequestPermissionsResult(1004, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -28,6 +28,7 @@ import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -137,14 +138,13 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
 
     /** The grid's tile, laid out. */
     private static View tile(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1000);
+        BuildFraTest.layout(grid, 1000);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the plus tile, picks one picture in the gallery and waits for its upload. */
     private static void pick(NaviActivity sales, RecyclerView grid) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         int before = grid.getAdapter().getItemCount();
         tile(grid, before - 1).performClick();
         idle();
