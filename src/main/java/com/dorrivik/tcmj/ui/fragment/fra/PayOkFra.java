@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.ui.fragment.TitleFragment;
 
 /**
@@ -35,8 +36,13 @@ public class PayOkFra extends TitleFragment {
         return rootView;
     }
 
-    /** 查看订单: the order screens of the "type" join here; until then the screen closes. */
+    /** 查看订单: the paid order in its screen by "type" ("2" service order); then this screen closes. */
     void look() {
+        if ("2".equals(getArguments().getString("type"))) {
+            Bundle bundle = new Bundle();
+            bundle.putString("orderNum", getArguments().getString("ordernum"));
+            ActivitySwitcher.startFragment(getActivity(), SupportOrderDetailsFra.class, bundle);
+        }
         act.finishSelf();
     }
 

@@ -78,15 +78,19 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
     @Test
     public void paidOrderOpensFromPayOkAndIsConfirmed() throws Exception {
         String uid = loggedIn();
-        String num = order(uid, true);
-        Bundle bundle = new Bundle();
+        String num = order(uid, false);
+        backend.setBalance(uid, "1000");
+        Bundle bundle = new Bundle(); // as SupportOrderDetailsFra's 去付款 passes it
         bundle.putString("ordernum", num);
+        bundle.putString("money", "595.00");
         bundle.putString("type", "2");
-        NaviActivity ok = openFragment(PayOkFra.class, bundle);
+        NaviActivity pay = openFragment(PayFra.class, bundle);
+        click(pay.findViewById(R.id.llYue));
+        click(pay.findViewById(R.id.tvPay));
+        Activity ok = next(pay, PayOkFra.class).getActivity();
         click(ok.findViewById(R.id.tvLook));
-        Intent look = waitForStart(ok, 5000);
-        NaviActivity act = open(look);
-        assertTrue(fragment(act) instanceof SupportOrderDetailsFra);
+        NaviActivity act = (NaviActivity) next(ok, SupportOrderDetailsFra.class).getActivity();
+        assertTrue(ok.isFinishing());
         assertTrue(shows(act, R.id.tvState, "待确认"));
         assertEquals("退款", text(act, R.id.tvCancel));
 
