@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,12 +39,11 @@ import java.io.FileOutputStream;
 public class SupportOrderDetailsFraTest extends AppTestBase {
 
     /** A labour order (水电工) of the user through project/order-add, paid from the balance when asked. */
-    private static String order(String uid, boolean paid) {
-        String num = backend.call("project/order-add", "{uid:'" + uid + "',workerId:'w2',standard:'',projectName:'0'}")
-                .getAsJsonObject("data").get("orderNum").getAsString();
+    private static String order(String uid, boolean paid) throws Exception {
+        String num = post("project/order-add", "uid", uid, "workerId", "w2", "standard", "", "projectName", "0").get("orderNum").getAsString();
         if (paid) {
             backend.setBalance(uid, "1000");
-            backend.call("pay/balance-pay", "{uid:'" + uid + "',ordernum:'" + num + "',type:'2'}");
+            post("pay/balance-pay", "uid", uid, "ordernum", num, "type", "2");
         }
         return num;
     }
@@ -148,6 +148,7 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
 
     /** Taps the plus tile, picks one picture in the gallery and waits for its upload. */
     private static void pick(NaviActivity sales, RecyclerView grid) throws Exception {
+        ShadowToast.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         int before = grid.getAdapter().getItemCount();
         tile(grid, before - 1).performClick();
