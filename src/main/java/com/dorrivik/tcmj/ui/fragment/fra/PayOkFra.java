@@ -36,10 +36,13 @@ public class PayOkFra extends TitleFragment {
         return rootView;
     }
 
-    /** 查看订单: the paid order in its screen by "type" ("2" service order); then this screen closes. */
+    /** 查看订单: a goods order ("type" "1") opens the goods orders at 待发货, a service order ("2") its own screen. */
     void look() {
-        if ("2".equals(getArguments().getString("type"))) {
-            Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle();
+        if ("1".equals(getArguments().getString("type"))) {
+            bundle.putString("state", "2");
+            ActivitySwitcher.startFragment(getActivity(), OrderFra.class, bundle);
+        } else if ("2".equals(getArguments().getString("type"))) {
             bundle.putString("orderNum", getArguments().getString("ordernum"));
             ActivitySwitcher.startFragment(getActivity(), SupportOrderDetailsFra.class, bundle);
         }
