@@ -28,6 +28,7 @@ import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
 import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
 import com.dorrivik.tcmj.ui.fragment.fra.Tuikuan;
+import com.dorrivik.tcmj.ui.fragment.fra.ZhuangxiuFra;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
@@ -106,8 +107,10 @@ public class HomeMineFraTest extends AppTestBase {
         assertEquals("未申请", text(f, R.id.tvshigongstate));
         assertTrue(shows(f, R.id.tvMineCartCount, "1"));
         assertEquals(View.VISIBLE, f.tvMineCartCount.getVisibility());
-        assertEquals("sheji@tcmj.example", SharePrefUtil.getString(app(), "mail1", ""));
-        assertEquals("shigong@tcmj.example", SharePrefUtil.getString(app(), "mail2", ""));
+        // The mails of the user's data are where ZhuangxiuFra's forms go.
+        NaviActivity zhuangxiu = openFragment(ZhuangxiuFra.class, null);
+        assertEquals("提交至sheji@tcmj.example邮箱", ((TextView) zhuangxiu.findViewById(R.id.tvSheji)).getText().toString());
+        assertEquals("提交至shigong@tcmj.example邮箱", ((TextView) zhuangxiu.findViewById(R.id.tvShigong)).getText().toString());
     }
 
     @Test
