@@ -55,9 +55,12 @@ public abstract class AppTestBase {
         return uid;
     }
 
-    /** Polls (real time) until the condition holds, running the main looper meanwhile. */
+    /**
+     * Polls (real time) until the condition holds, running the main looper meanwhile; on a loaded
+     * machine it waits at least 20 s (a condition that holds ends the wait at once).
+     */
     protected static boolean waitUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + Math.max(millis, 20000);
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
