@@ -26,8 +26,8 @@ final class GoodsApi extends Area {
             for (JsonElement k : st.cat.getAsJsonArray("keywords")) l.add(o("id", l.size() + 1, "keywords", k.getAsString()));
             return ok("获取成功", o("dataList", l, "totalPage", 1));
         });
-        on("goods/goods-list", q -> ok("获取成功", page(q, items(sorted(filter(q, st.all("goods")), q.s("type"))))));
-        on("goods/special-list", q -> ok("获取成功", page(q, items(sorted(filter(q, State.where(st.all("goods"), "special", "1")), q.s("type"))))));
+        on("goods/goods-list", q -> ok("获取成功", page(q, items(sorted(filter(q, st.all("goods"), true), q.s("type"))))));
+        on("goods/special-list", q -> ok("获取成功", page(q, items(sorted(filter(q, State.where(st.all("goods"), "special", "1"), false), q.s("type"))))));
         on("goods/goods-detail", this::detail);
         on("goods/appraises-list", q -> {
             List<JsonObject> l = new ArrayList<>(State.where(st.reviews, "goodsId", q.s("id")));
@@ -51,8 +51,8 @@ final class GoodsApi extends Area {
         return r;
     }
 
-    /** Every filter key that is present narrows the list; absent keys do not. */
-    private List<JsonObject> filter(Req q, List<JsonObject> goods) {
+    /** Every filter key that is present narrows the list; absent keys do not. Type "0" (goods-list) without a key: the recommended goods. */
+    private List<JsonObject> filter(Req q, List<JsonObject> goods, boolean byType) {
         List<JsonObject> l = new ArrayList<>();
         JsonObject village = st.find("communities", q.s("villageId")); // villageId: a community or its shop id
         String cat = q.s("categoryId"), shop = village != null ? g(village, "shopId") : q.s("villageId").isEmpty() ? q.s("shopId") : q.s("villageId");
@@ -62,7 +62,7 @@ final class GoodsApi extends Area {
             if (!shop.isEmpty() && !g(g, "shopId").equals(shop)) continue;
             if (!q.s("iconId").isEmpty() && !g(g, "iconId").equals(q.s("iconId"))) continue;
             if (!q.s("shopCategory").isEmpty() && !g(g, "shopCategory").equals(q.s("shopCategory"))) continue;
-            if (q.s("type").equals("0") && !g(g, "recommend").equals("1")) continue;
+            if (byType && q.s("type").equals("0") && q.s("key").isEmpty() && !g(g, "recommend").equals("1")) continue;
             l.add(g);
         }
         return l;

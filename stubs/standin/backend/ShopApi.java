@@ -19,6 +19,7 @@ final class ShopApi extends Area {
                 if (g(c, "name").contains(q.s("name"))) {
                     JsonObject d = pick(c, "id", "name", "address", "shopId");
                     d.addProperty("logo", st.url(g(c, "logo")));
+                    d.addProperty("remarks", g(c, "address"));
                     d.addProperty("distance", distance(q, c));
                     l.add(d);
                 }

@@ -110,6 +110,11 @@ public class Url {
     //获取店铺列表 shop/list
     public static String shoplist = IP + "shop/list";
 
+    //智慧社区列表 shop/socity-list
+    public static String socity_list = IP + "shop/socity-list";
+    //校验社区验证码 shop/socity-code
+    public static String socity_code = IP + "shop/socity-code";
+
     //店铺信息 shop/info
     public static String shopinfo = IP + "shop/info";
 

@@ -6,6 +6,8 @@ import android.widget.TabHost;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.HomeFra;
+import com.dorrivik.tcmj.ui.fragment.main.MerchantFra;
 
 /**
  * The main screen: the tabs of ui/fragment/main.
@@ -21,6 +23,8 @@ public class MainActivity extends BaseFragAct {
         setContentView(R.layout.activity_main);
         mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mTabHost.addTab(tab("首页"), HomeFra.class, null);
+        mTabHost.addTab(tab("商家"), MerchantFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

@@ -20,6 +20,7 @@ import com.dorrivik.tcmj.AppConsts;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.adapter.MerchantAdapter;
 import com.dorrivik.tcmj.bean.DataListBean;
+import com.dorrivik.tcmj.bean.KeyWordEvent;
 import com.dorrivik.tcmj.bean.ResultBean;
 import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.http.BaseCallback;
@@ -42,6 +43,9 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*智慧社区Act*/
 public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener {
@@ -99,6 +103,7 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
         setContentView(R.layout.act_smart_society);
         ButterKnife.bind(this);
         initView();
+        EventBus.getDefault().register(this);
         userId = SharePrefUtil.getString(this, "uid", null);
         // The first load runs with page 1 and a null key, which shoplist sends as an empty name.
         shoplist();
@@ -222,8 +227,8 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
                 shoplist();
                 break;
             case R.id.llSeach:
-                // Opens the separate search screen flagged for merchants rather than filtering
-                // this list.
+                // Opens the search screen flagged for merchants; its keyword comes back as a
+                // KeyWordEvent (onKeyWordEvent).
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ismerchant",true);
                 ActivitySwitcher.startFragment(SmartSocietyAct.this, SearchFra.class,bundle);
@@ -237,8 +242,8 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
     private void shoplist() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", TextUtils.isEmpty(key) ? "" : key);
-        map.put("longitude", SharePrefUtil.getString(this, "lng", "39.91095"));
-        map.put("latitude", SharePrefUtil.getString(this, "lat", "116.403981"));
+        map.put("longitude", SharePrefUtil.getString(this, "lng", "116.403981"));
+        map.put("latitude", SharePrefUtil.getString(this, "lat", "39.91095"));
         map.put("nowPage", page);
         map.put("pageCount", "10");
         map.put("city",AppConsts.DEFAULTCITY);
@@ -338,9 +343,16 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
         });
     }
 
+    /* SearchFra (ismerchant) hands back its keyword: the list is filtered by it as by typing */
+    @Subscribe
+    public void onKeyWordEvent(KeyWordEvent event) {
+        etSearch.setText(event.key);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Dismisses any open code dialog so it does not outlive the activity window.
         if(mSocityCodeDialog!=null){
             mSocityCodeDialog.dismiss();

@@ -3,10 +3,12 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -29,6 +31,10 @@ public class SearchFra_ViewBinding implements Unbinder {
     target.tvClear = Utils.findRequiredViewAsType(source, R.id.tvClear, "field 'tvClear'", TextView.class);
     target.flowTop = Utils.findRequiredViewAsType(source, R.id.flowTop, "field 'flowTop'", TagFlowLayout.class);
     target.inClear = Utils.findRequiredViewAsType(source, R.id.inClear, "field 'inClear'", ImageView.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.mSwitchll = Utils.findRequiredViewAsType(source, R.id.switch_ll, "field 'mSwitchll'", LinearLayout.class);
+    target.tvSelGoods = Utils.findRequiredViewAsType(source, R.id.sel_goods, "field 'tvSelGoods'", TextView.class);
+    target.tvSelShop = Utils.findRequiredViewAsType(source, R.id.sel_shop, "field 'tvSelShop'", TextView.class);
   }
 
   @Override
@@ -46,5 +52,9 @@ public class SearchFra_ViewBinding implements Unbinder {
     target.tvClear = null;
     target.flowTop = null;
     target.inClear = null;
+    target.recycleview = null;
+    target.mSwitchll = null;
+    target.tvSelGoods = null;
+    target.tvSelShop = null;
   }
 }

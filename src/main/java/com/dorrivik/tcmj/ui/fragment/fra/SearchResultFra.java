@@ -380,7 +380,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 }
 
                 break;
-            // The first tap from "0", "4" or "5" selects "2". Later taps alternate between "2" and
+            // The first tap from "0", "1", "4" or "5" selects "2". Later taps alternate between "2" and
             // "3", with the icon swapped to match.
             case R.id.llClass:
                 imJuli.setImageResource(R.mipmap.xiaoliang);
@@ -389,7 +389,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 tvJiage.setTextColor(getResources().getColor(R.color.txt_66));
                 if(!StringUtil.isEmpty(type)){
                     if (type.equals("0")){
-                        if (sort.equals("0") || sort.equals("4") || sort.equals("4") || sort.equals("5")) {
+                        if (sort.equals("0") || sort.equals("1") || sort.equals("4") || sort.equals("5")) {
                             sort = "2";
                             imXiaoliang.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("2")) {
@@ -401,7 +401,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                         }
                         getnewproductList();
                     }else if (type.equals("1")){
-                        if (sort.equals("0") || sort.equals("4") || sort.equals("4") || sort.equals("5")) {
+                        if (sort.equals("0") || sort.equals("1") || sort.equals("4") || sort.equals("5")) {
                             sort = "2";
                             imXiaoliang.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("2")) {
@@ -417,7 +417,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                     }
 
                 }else {
-                    if (sort.equals("0") || sort.equals("4") || sort.equals("4") || sort.equals("5")) {
+                    if (sort.equals("0") || sort.equals("1") || sort.equals("4") || sort.equals("5")) {
                         sort = "2";
                         imXiaoliang.setImageResource(R.mipmap.xiaoliang);
                     } else if (sort.equals("2")) {
@@ -585,10 +585,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
         params.put("type", "0");
         params.put("uid", userId);
-        params.put("longitude", SharePrefUtil.getString(getContext(), "lng", "39.91095"));
-        params.put("latitude", SharePrefUtil.getString(getContext(), "lat", "116.403981"));
-        // The request always asks for page 1, whatever the value of the page field.
-        params.put("nowPage", "1");
+        params.put("longitude", SharePrefUtil.getString(getContext(), "lng", "116.403981"));
+        params.put("latitude", SharePrefUtil.getString(getContext(), "lat", "39.91095"));
+        params.put("nowPage", page);
         params.put("pageCount", "10");
         params.put("city", AppConsts.DEFAULTCITY);
         mOkHttpHelper.post_json(getContext(), Url.shoplist, params, new BaseCallback<ResultBean>() {
