@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
@@ -118,6 +119,20 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F fragment(NaviActivity activity) {
         return (F) activity.getSupportFragmentManager().findFragmentById(R.id.naviContent);
+    }
+
+    /** The screen the activity opened next (within 5 s), opened as Android would. */
+    protected static <T extends Activity> T next(Activity activity) throws Exception {
+        return open(waitForStart(activity, 5000));
+    }
+
+    /** Row {@code position} of a list as its adapter makes and binds it (taps on it reach the screen). */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static android.content.Context app() {

@@ -1,0 +1,43 @@
+package com.dorrivik.tcmj.ui.fragment.main;
+
+import static com.dorrivik.tcmj.ui.fragment.main.HomeFraTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrivik.tcmj.AppTestBase;
+import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
+import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.fra.SearchFra;
+import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MerchantFraTest extends AppTestBase {
+
+    private static boolean first(MerchantFra fra, String name) {
+        return fra.recyclerView.getAdapter().getItemCount() == 3 && text(row(fra.recyclerView, 0), R.id.tvName).equals(name);
+    }
+
+    @Test
+    public void shopsBySortTabOpenTheShopAndTheSearch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabHost.setCurrentTabByTag("商家");
+        idle();
+        MerchantFra fra = (MerchantFra) main.getSupportFragmentManager().findFragmentByTag("商家");
+        assertTrue(waitUntil(() -> first(fra, "美居家具馆"), 5000));
+        click(fra.tvHaoping);
+        assertTrue(waitUntil(() -> first(fra, "明亮灯饰"), 5000));
+        click(fra.tvJuli);
+        assertTrue(waitUntil(() -> first(fra, "宏达建材店"), 5000));
+        assertEquals("1.13km", text(row(fra.recyclerView, 0), R.id.tvDistance));
+
+        click(row(fra.recyclerView, 0));
+        NaviActivity shop = next(main);
+        assertEquals(ShopDetailFra.class, fragment(shop).getClass());
+        assertEquals("1", fragment(shop).getArguments().getString("shopId"));
+        click(fra.llseach);
+        assertEquals(SearchFra.class, fragment(next(main)).getClass());
+    }
+}
