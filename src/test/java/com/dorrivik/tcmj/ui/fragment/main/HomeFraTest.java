@@ -21,11 +21,6 @@ import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import cn.ymex.widget.banner.Banner;
 
 public class HomeFraTest extends AppTestBase {
@@ -108,23 +103,12 @@ public class HomeFraTest extends AppTestBase {
     @Test
     public void theCartBadgeCountsTheCartAndOpensTheCartTab() throws Exception {
         String uid = loggedIn();
-        post("cart/add", "uid=" + uid + "&goodsId=g1&skuId=g1-1&goodsNum=2");
-        post("cart/add", "uid=" + uid + "&goodsId=g5&skuId=g5-1&goodsNum=1");
+        post("cart/add", "uid", uid, "goodsId", "g1", "skuId", "g1-1", "goodsNum", "2");
+        post("cart/add", "uid", uid, "goodsId", "g5", "skuId", "g5-1", "goodsNum", "1");
         HomeFra home = home();
         assertTrue(waitUntil(() -> home.tvCartCount.getVisibility() == View.VISIBLE, 5000));
         assertEquals("3", home.tvCartCount.getText().toString());
         click(home.imShopCar);
         assertEquals("购物车", main.mTabHost.getCurrentTabTag());
-    }
-
-    /** A request to the backend as another device would make it (here: filling the cart). */
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 }
