@@ -6,8 +6,10 @@ import android.widget.TabHost;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFra;
 import com.dorrivik.tcmj.ui.fragment.main.HomeFra;
 import com.dorrivik.tcmj.ui.fragment.main.MerchantFra;
+import com.dorrivik.tcmj.ui.fragment.main.ShoppingCarFra;
 
 /**
  * The main screen: the tabs of ui/fragment/main.
@@ -24,7 +26,9 @@ public class MainActivity extends BaseFragAct {
         mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.addTab(tab("首页"), HomeFra.class, null);
+        mTabHost.addTab(tab("分类"), ClassIfyFra.class, null);
         mTabHost.addTab(tab("商家"), MerchantFra.class, null);
+        mTabHost.addTab(tab("购物车"), ShoppingCarFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
