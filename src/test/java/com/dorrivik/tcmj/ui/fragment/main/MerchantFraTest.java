@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
-import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.SearchFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MerchantFraTest extends AppTestBase {
 
@@ -22,10 +20,7 @@ public class MerchantFraTest extends AppTestBase {
 
     @Test
     public void shopsBySortTabOpenTheShopAndTheSearch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mTabHost.setCurrentTabByTag("商家");
-        idle();
-        MerchantFra fra = (MerchantFra) main.getSupportFragmentManager().findFragmentByTag("商家");
+        MerchantFra fra = mainTab("商家");
         assertTrue(waitUntil(() -> first(fra, "美居家具馆"), 5000));
         click(fra.tvHaoping);
         assertTrue(waitUntil(() -> first(fra, "明亮灯饰"), 5000));
@@ -34,10 +29,10 @@ public class MerchantFraTest extends AppTestBase {
         assertEquals("1.13km", text(row(fra.recyclerView, 0), R.id.tvDistance));
 
         click(row(fra.recyclerView, 0));
-        NaviActivity shop = next(main);
+        NaviActivity shop = next(fra.getActivity());
         assertEquals(ShopDetailFra.class, fragment(shop).getClass());
         assertEquals("1", fragment(shop).getArguments().getString("shopId"));
         click(fra.llseach);
-        assertEquals(SearchFra.class, fragment(next(main)).getClass());
+        assertEquals(SearchFra.class, fragment(next(fra.getActivity())).getClass());
     }
 }
