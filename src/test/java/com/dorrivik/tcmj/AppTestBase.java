@@ -136,7 +136,7 @@ public abstract class AppTestBase {
     }
 
     /** The screen the activity opened next (within 5 s), opened as Android would. */
-    protected static <T extends Activity> T next(Activity activity) throws Exception {
+    protected static <T extends Activity> T nextScreen(Activity activity) throws Exception {
         return open(waitForStart(activity, 5000));
     }
 

@@ -44,7 +44,7 @@ public class SmartSocietyActTest extends AppTestBase {
         assertEquals("翠湖小区", name(1));
         enter(1, "8888");
         enter(0, "8888");
-        NaviActivity shop = next(act);
+        NaviActivity shop = nextScreen(act);
         assertEquals(ShopDetailFra.class, fragment(shop).getClass());
         assertEquals("1", fragment(shop).getArguments().getString("shopId"));
         assertEquals("1", fragment(shop).getArguments().getString("villageId"));
@@ -55,7 +55,7 @@ public class SmartSocietyActTest extends AppTestBase {
     public void theSearchScreensKeywordFiltersTheList() throws Exception {
         openList();
         click(act.llSeach);
-        NaviActivity search = next(act);
+        NaviActivity search = nextScreen(act);
         assertEquals(SearchFra.class, fragment(search).getClass());
         assertEquals(View.GONE, search.findViewById(R.id.switch_ll).getVisibility());
         ((EditText) search.findViewById(R.id.etSearch)).setText("翠湖");

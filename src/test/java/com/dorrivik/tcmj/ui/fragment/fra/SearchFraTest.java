@@ -26,7 +26,7 @@ public class SearchFraTest extends AppTestBase {
     static NaviActivity search() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.llseach));
-        return next(main);
+        return nextScreen(main);
     }
 
     private static String tag(View flow, int i) {
@@ -41,7 +41,7 @@ public class SearchFraTest extends AppTestBase {
         assertTrue(waitUntil(() -> fra.flowTop.getChildCount() == 4, 5000));
         assertEquals("瓷砖", tag(fra.flowTop, 0));
         click(fra.flowTop.getChildAt(1));
-        SearchResultFra results = fragment(next(act));
+        SearchResultFra results = fragment(nextScreen(act));
         assertEquals("地板", results.getArguments().getString("search"));
         assertEquals("0", results.getArguments().getString("type"));
         assertEquals(Arrays.asList("地板"), SharePrefUtil.getDataList("History"));
@@ -65,7 +65,7 @@ public class SearchFraTest extends AppTestBase {
         View suggestion = row(fra.recycleview, 0);
         assertEquals("美居家具馆", ((TextView) suggestion.findViewById(R.id.txt)).getText().toString());
         click(suggestion);
-        SearchResultFra results = fragment(next(act));
+        SearchResultFra results = fragment(nextScreen(act));
         assertEquals("美居家具馆", results.getArguments().getString("search"));
         assertEquals("2", results.getArguments().getString("type"));
         assertTrue(act.isFinishing());

@@ -29,7 +29,7 @@ public class SearchResultFraTest extends AppTestBase {
         SearchFra searchFra = fragment(search);
         searchFra.etSearch.setText("沙发");
         click(searchFra.tvSearch);
-        NaviActivity act = next(search);
+        NaviActivity act = nextScreen(search);
         SearchResultFra fra = fragment(act);
         assertEquals("推荐商品", act.titleTv.getText().toString());
         assertTrue(shows(fra, 2, "布艺沙发"));
@@ -39,7 +39,7 @@ public class SearchResultFraTest extends AppTestBase {
         assertTrue(shows(fra, 2, "布艺沙发"));
         assertEquals("¥2599.00", ((TextView) row(fra.ryList, 0).findViewById(R.id.tvPrice)).getText().toString());
         click(row(fra.ryList, 0));
-        DetailFra detail = fragment(next(act));
+        DetailFra detail = fragment(nextScreen(act));
         assertEquals("g5", detail.getArguments().getString("productid"));
     }
 
@@ -47,7 +47,7 @@ public class SearchResultFraTest extends AppTestBase {
     public void specialOffersSortBySalesAndPriceAndSearchAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tvTeGengduo));
-        SearchResultFra fra = fragment(next(main));
+        SearchResultFra fra = fragment(nextScreen(main));
         assertTrue(shows(fra, 4, "仿古瓷砖"));
         click(fra.llArea);
         assertTrue(shows(fra, 4, "水晶吊灯"));

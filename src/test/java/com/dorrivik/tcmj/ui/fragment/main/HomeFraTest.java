@@ -47,7 +47,7 @@ public class HomeFraTest extends AppTestBase {
     /** The screen a tap opened: its fragment, whose arguments must hold key = value. */
     private Fragment opened(View tapped, Class<?> screen, String key, String value) throws Exception {
         click(tapped);
-        Fragment fra = fragment(next(main));
+        Fragment fra = fragment(nextScreen(main));
         assertEquals(screen, fra.getClass());
         assertEquals(value, fra.getArguments().getString(key));
         return fra;
@@ -80,7 +80,7 @@ public class HomeFraTest extends AppTestBase {
         int[] counts = {5, 4, 3};
         for (int i = 0; i < 3; i++) {
             click(more[i]);
-            NaviActivity results = next(main);
+            NaviActivity results = nextScreen(main);
             assertEquals(titles[i], results.titleTv.getText().toString());
             RecyclerView list = results.findViewById(R.id.ryList);
             int count = counts[i];

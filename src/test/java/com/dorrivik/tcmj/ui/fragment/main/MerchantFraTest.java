@@ -29,10 +29,10 @@ public class MerchantFraTest extends AppTestBase {
         assertEquals("1.13km", text(row(fra.recyclerView, 0), R.id.tvDistance));
 
         click(row(fra.recyclerView, 0));
-        NaviActivity shop = next(fra.getActivity());
+        NaviActivity shop = nextScreen(fra.getActivity());
         assertEquals(ShopDetailFra.class, fragment(shop).getClass());
         assertEquals("1", fragment(shop).getArguments().getString("shopId"));
         click(fra.llseach);
-        assertEquals(SearchFra.class, fragment(next(fra.getActivity())).getClass());
+        assertEquals(SearchFra.class, fragment(nextScreen(fra.getActivity())).getClass());
     }
 }
