@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFra;
+import com.dorrivik.tcmj.ui.fragment.main.HomeFra;
 import com.dorrivik.tcmj.ui.fragment.main.HomeMineFra;
+import com.dorrivik.tcmj.ui.fragment.main.MerchantFra;
 import com.dorrivik.tcmj.ui.fragment.main.ShoppingCarFra;
 
 /**
@@ -24,7 +26,9 @@ public class MainActivity extends BaseFragAct {
         setContentView(R.layout.activity_main);
         mTabHost = findViewById(R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mTabHost.addTab(tab("首页"), HomeFra.class, null);
         mTabHost.addTab(tab("分类"), ClassIfyFra.class, null);
+        mTabHost.addTab(tab("商家"), MerchantFra.class, null);
         mTabHost.addTab(tab("购物车"), ShoppingCarFra.class, null);
         mTabHost.addTab(tab("我的"), HomeMineFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {

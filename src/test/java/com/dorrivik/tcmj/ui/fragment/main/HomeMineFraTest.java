@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeMineFraTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 
-    /** MainActivity (from the intent, if any) showing the 我的 tab, as after a tap on it. */
+    /** MainActivity showing the 我的 tab: tapped on, or (from an intent) as the tab last shown. */
     private HomeMineFra mine(Intent intent) {
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        main.get().mTabHost.setCurrentTabByTag("我的");
+        if (intent == null) main.get().mTabHost.setCurrentTabByTag("我的");
         idle();
         return (HomeMineFra) main.get().getSupportFragmentManager().findFragmentByTag("我的");
     }
