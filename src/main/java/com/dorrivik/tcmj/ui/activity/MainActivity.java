@@ -46,8 +46,7 @@ public class MainActivity extends BaseFragAct {
     @Override
     protected void onResume() {
         super.onResume();
-        if (tabIdx < mTabHost.getTabWidget().getTabCount()) {
-            mTabHost.setCurrentTab(tabIdx);
-        }
+        // TabHost itself ignores an index it has no tab for.
+        mTabHost.setCurrentTab(tabIdx);
     }
 }

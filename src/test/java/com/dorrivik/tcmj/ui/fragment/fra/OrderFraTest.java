@@ -54,6 +54,7 @@ public class OrderFraTest extends OrderTestBase {
         NaviActivity detail = open(shadowOf(act).getNextStartedActivity());
         TextView tvCancel = detail.findViewById(R.id.tvCancel);
         assertTrue(waitUntil(() -> "取消订单".equals(tvCancel.getText().toString()), 5000));
+        settle(); // the layout already says 取消订单: wait for the detail (the order id) to arrive
         click(tvCancel);
         assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

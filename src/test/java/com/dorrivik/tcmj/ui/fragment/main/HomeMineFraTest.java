@@ -1,6 +1,7 @@
 package com.dorrivik.tcmj.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,7 @@ public class HomeMineFraTest extends AppTestBase {
 
         // LoginFra opens the main screen again, on the tab last shown.
         f = mine(waitForStart(login, 5000));
+        assertNotNull(f);
         assertTrue(shows(f, R.id.tvName, "美家用户"));
         assertTrue(shows(f, R.id.tvDaifukaun, "0"));
         order(SharePrefUtil.getString(app(), "uid", ""));
