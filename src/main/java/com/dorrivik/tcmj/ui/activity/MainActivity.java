@@ -44,8 +44,7 @@ public class MainActivity extends BaseFragAct {
     @Override
     protected void onResume() {
         super.onResume();
-        if (tabIdx < mTabHost.getTabWidget().getTabCount()) {
-            mTabHost.setCurrentTab(tabIdx);
-        }
+        // An index past the tabs is ignored.
+        mTabHost.setCurrentTab(tabIdx);
     }
 }

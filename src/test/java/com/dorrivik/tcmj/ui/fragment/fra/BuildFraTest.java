@@ -195,6 +195,8 @@ public class BuildFraTest extends AppTestBase {
         Intent main = waitForStart(act, 5000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, MainActivity.tabIdx);
+        MainActivity shown = open(main);
+        assertEquals("分类", shown.mTabHost.getCurrentTabTag());
     }
 
     @Test
