@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTabHost;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFra;
 import com.dorrivik.tcmj.ui.fragment.main.HomeFra;
+import com.dorrivik.tcmj.ui.fragment.main.HomeMineFra;
 import com.dorrivik.tcmj.ui.fragment.main.MerchantFra;
 import com.dorrivik.tcmj.ui.fragment.main.ShoppingCarFra;
 
@@ -29,6 +30,7 @@ public class MainActivity extends BaseFragAct {
         mTabHost.addTab(tab("分类"), ClassIfyFra.class, null);
         mTabHost.addTab(tab("商家"), MerchantFra.class, null);
         mTabHost.addTab(tab("购物车"), ShoppingCarFra.class, null);
+        mTabHost.addTab(tab("我的"), HomeMineFra.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
