@@ -46,7 +46,7 @@ public class MainActivity extends BaseFragAct {
     @Override
     protected void onResume() {
         super.onResume();
-        // TabHost itself ignores an index it has no tab for.
+        // An index past the tabs is ignored.
         mTabHost.setCurrentTab(tabIdx);
     }
 }
