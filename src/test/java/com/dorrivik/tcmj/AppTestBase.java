@@ -182,6 +182,23 @@ public abstract class AppTestBase {
         } while (d.runningCallsCount() > 0);
     }
 
+    /** The text of the TextView id in root: an Activity, a Fragment's view or a View. */
+    protected static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id)
+                : root instanceof Fragment ? ((Fragment) root).getView().findViewById(id) : ((View) root).findViewById(id);
+        return ((android.widget.TextView) v).getText().toString();
+    }
+
+    /** Waits until the TextView id in root shows the text. */
+    protected static boolean shows(Object root, int id, String text) throws InterruptedException {
+        return waitUntil(() -> text.equals(text(root, id)), 5000);
+    }
+
+    /** Waits until the latest toast says the text. */
+    protected static boolean toast(String text) throws InterruptedException {
+        return waitUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }

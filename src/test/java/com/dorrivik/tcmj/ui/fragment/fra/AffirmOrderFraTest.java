@@ -6,7 +6,6 @@ import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.lay;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.choose;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.detail;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.screen;
-import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

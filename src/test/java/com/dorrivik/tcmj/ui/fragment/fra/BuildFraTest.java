@@ -46,17 +46,8 @@ public class BuildFraTest extends AppTestBase {
         return f;
     }
 
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
 
-    static boolean shows(Activity act, int id, String text) throws InterruptedException {
-        return waitUntil(() -> text.equals(text(act, id)), 5000);
-    }
 
-    static void toast(String text) throws InterruptedException {
-        assertTrue(text, waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
 
     static void select(Activity act, int id, int position) {
         ((Spinner) act.findViewById(id)).setSelection(position);
@@ -98,7 +89,7 @@ public class BuildFraTest extends AppTestBase {
         Spinner spinner = act.findViewById(R.id.spinner);
         assertTrue(waitUntil(() -> spinner.getCount() == 4, 5000));
         click(act.findViewById(R.id.tvPay));
-        toast("请选择工种");
+        assertTrue(toast("请选择工种"));
         assertTrue(backend.serviceOrders(uid).isEmpty());
 
         select(act, R.id.spinner, 1);
@@ -147,16 +138,16 @@ public class BuildFraTest extends AppTestBase {
         NaviActivity act = openFragment(ZhuangxiuFra.class, null);
         assertTrue(shows(act, R.id.tvPrice, "¥298.00"));
         click(act.findViewById(R.id.tvTijiao));
-        toast("请选择是否有设计方案");
+        assertTrue(toast("请选择是否有设计方案"));
         select(act, R.id.spSheji, 1);
         click(act.findViewById(R.id.tvTijiao));
-        toast("请选择是否有施工方案");
+        assertTrue(toast("请选择是否有施工方案"));
         select(act, R.id.spShigong, 2);
         click(act.findViewById(R.id.tvTijiao));
-        toast("请输入您的手机号");
+        assertTrue(toast("请输入您的手机号"));
         ((EditText) act.findViewById(R.id.erPhone)).setText("13900000000");
         click(act.findViewById(R.id.tvTijiao));
-        toast("请输入您的邮箱地址");
+        assertTrue(toast("请输入您的邮箱地址"));
         assertTrue(backend.serviceOrders(uid).isEmpty());
 
         Class<?>[] screens = {ZhuangxiuFra.class, JichuZhuangxiuFra.class, JianzhuangFra.class};
@@ -209,7 +200,7 @@ public class BuildFraTest extends AppTestBase {
         assertEquals("技术中心提供施工技术咨询。", text(act, R.id.tvShoufei));
         assertEquals(View.VISIBLE, act.findViewById(R.id.llEmail).getVisibility());
         click(act.findViewById(R.id.tvPay));
-        toast("暂未开通此功能");
+        assertTrue(toast("暂未开通此功能"));
         state.putString("state", "0");
         act = openFragment(CostItemFra.class, state);
         assertTrue(shows(act, R.id.tvPrice, "¥800.00"));
@@ -220,7 +211,7 @@ public class BuildFraTest extends AppTestBase {
         assertTrue(shows(act, R.id.tvPrice, "¥500.00"));
         assertEquals("质监验收，每次上门验收一项工程。", text(act, R.id.tvBiaozhun));
         click(act.findViewById(R.id.llUnopen));
-        toast("暂未开通此功能");
+        assertTrue(toast("暂未开通此功能"));
         assertTrue(backend.serviceOrders(backend.account(PHONE).get("uid").getAsString()).isEmpty());
     }
 }

@@ -24,7 +24,7 @@ public class MessageFraTest extends OrderTestBase {
         return a.findViewById(R.id.xRecyclerView);
     }
 
-    private static boolean shows(Activity a, int n) throws InterruptedException {
+    private static boolean lists(Activity a, int n) throws InterruptedException {
         return waitUntil(() -> list(a).getAdapter().getItemCount() == n && !list(a).isLayoutRequested(), 5000);
     }
 
@@ -46,17 +46,17 @@ public class MessageFraTest extends OrderTestBase {
     public void listShowsTenANewestFirstAndLoadsTheRest() throws Exception {
         for (int i = 0; i < 6; i++) backend.shipOrder(order(true));
         NaviActivity a = openFragment(MessageFra.class, null);
-        assertTrue(shows(a, 10));
+        assertTrue(lists(a, 10));
         assertEquals("订单已发货|", texts(item(a, 0)).substring(0, 6));
         list(a).scrollToPosition(9);
         drag(a, -300);
-        assertTrue(shows(a, 12));
+        assertTrue(lists(a, 12));
         list(a).scrollToPosition(11);
         drag(a, -300);
-        assertTrue(shows(a, 12));
+        assertTrue(lists(a, 12));
         list(a).scrollToPosition(0);
         drag(a, 300);
-        assertTrue(shows(a, 10));
+        assertTrue(lists(a, 10));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class MessageFraTest extends OrderTestBase {
         JsonObject service = post("project/order-add", "uid", uid, "projectName", "2", "phone", "13900000000");
         post("pay/balance-pay", "uid", uid, "ordernum", service.get("orderNum").getAsString(), "type", "2");
         NaviActivity a = openFragment(MessageFra.class, null);
-        assertTrue(shows(a, 2));
+        assertTrue(lists(a, 2));
         assertEquals(View.VISIBLE, item(a, 0).findViewById(R.id.viewDot).getVisibility());
 
         click(item(a, 0));

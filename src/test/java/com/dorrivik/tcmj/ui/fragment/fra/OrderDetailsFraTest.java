@@ -28,9 +28,6 @@ public class OrderDetailsFraTest extends OrderTestBase {
         return act;
     }
 
-    private static String text(NaviActivity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void paidOrderShowsItsLinesAddressTotalAndRefundButton() throws Exception {

@@ -40,9 +40,6 @@ public class PayFraTest extends AppTestBase {
         return a;
     }
 
-    private static boolean toast(String text) throws InterruptedException {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
 
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {

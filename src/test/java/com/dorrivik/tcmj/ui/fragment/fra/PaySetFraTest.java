@@ -48,9 +48,6 @@ public class PaySetFraTest extends AppTestBase {
         idle();
     }
 
-    static boolean toast(String text) throws InterruptedException {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
 
     static String stored(String field) {
         return backend.account(PHONE).has(field) ? backend.account(PHONE).get(field).getAsString() : "";

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class SearchResultFraTest extends AppTestBase {
 
     /** Waits until the list holds n rows, the first one named so. */
-    private static boolean shows(SearchResultFra fra, int n, String first) throws InterruptedException {
+    private static boolean lists(SearchResultFra fra, int n, String first) throws InterruptedException {
         return waitUntil(() -> fra.ryList.getAdapter().getItemCount() == n
                 && ((TextView) row(fra.ryList, 0).findViewById(R.id.tvName)).getText().toString().equals(first), 5000);
     }
@@ -32,11 +32,11 @@ public class SearchResultFraTest extends AppTestBase {
         NaviActivity act = nextScreen(search);
         SearchResultFra fra = fragment(act);
         assertEquals("推荐商品", act.titleTv.getText().toString());
-        assertTrue(shows(fra, 2, "布艺沙发"));
+        assertTrue(lists(fra, 2, "布艺沙发"));
         click(fra.llSpecification);
-        assertTrue(shows(fra, 2, "真皮沙发"));
+        assertTrue(lists(fra, 2, "真皮沙发"));
         click(fra.llSpecification);
-        assertTrue(shows(fra, 2, "布艺沙发"));
+        assertTrue(lists(fra, 2, "布艺沙发"));
         assertEquals("¥2599.00", ((TextView) row(fra.ryList, 0).findViewById(R.id.tvPrice)).getText().toString());
         click(row(fra.ryList, 0));
         DetailFra detail = fragment(nextScreen(act));
@@ -48,19 +48,19 @@ public class SearchResultFraTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tvTeGengduo));
         SearchResultFra fra = fragment(nextScreen(main));
-        assertTrue(shows(fra, 4, "仿古瓷砖"));
+        assertTrue(lists(fra, 4, "仿古瓷砖"));
         click(fra.llArea);
-        assertTrue(shows(fra, 4, "水晶吊灯"));
+        assertTrue(lists(fra, 4, "水晶吊灯"));
         click(fra.llClass);
-        assertTrue(shows(fra, 4, "强化复合地板"));
+        assertTrue(lists(fra, 4, "强化复合地板"));
         click(fra.llSpecification);
-        assertTrue(shows(fra, 4, "真皮沙发"));
+        assertTrue(lists(fra, 4, "真皮沙发"));
         click(fra.llSpecification);
-        assertTrue(shows(fra, 4, "仿古瓷砖"));
+        assertTrue(lists(fra, 4, "仿古瓷砖"));
 
         fra.etSearch.setText("地板");
         fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows(fra, 1, "强化复合地板"));
+        assertTrue(lists(fra, 1, "强化复合地板"));
         assertTrue(SharePrefUtil.getDataList("History").contains("地板"));
     }
 }

@@ -4,7 +4,6 @@ import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.args;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.bundle;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.lay;
 import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.screen;
-import static com.dorrivik.tcmj.ui.fragment.fra.DetailFraTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,9 +2,6 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 
 import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.next;
 import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.select;
-import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.shows;
-import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.text;
-import static com.dorrivik.tcmj.ui.fragment.fra.BuildFraTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,13 +111,13 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
         Spinner reasons = sales.findViewById(R.id.spSheji);
         assertTrue(waitUntil(() -> reasons.getCount() == 4, 5000));
         click(sales.findViewById(R.id.tvIssue));
-        toast("请选择退货原因");
+        assertTrue(toast("请选择退货原因"));
         select(sales, R.id.spSheji, 1);
         click(sales.findViewById(R.id.tvIssue));
-        toast("请输入备注信息");
+        assertTrue(toast("请输入备注信息"));
         ((EditText) sales.findViewById(R.id.etBeizhu)).setText("时间改了");
         click(sales.findViewById(R.id.tvIssue));
-        toast("请上传截图");
+        assertTrue(toast("请上传截图"));
 
         RecyclerView grid = sales.findViewById(R.id.recyclerView);
         pick(sales, grid);
@@ -128,11 +125,11 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
         idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         click(sales.findViewById(R.id.tvIssue));
-        toast("请上传截图");
+        assertTrue(toast("请上传截图"));
 
         pick(sales, grid);
         click(sales.findViewById(R.id.tvIssue));
-        toast("退款申请已提交");
+        assertTrue(toast("退款申请已提交"));
         assertTrue(sales.isFinishing());
         assertEquals("-2", backend.orderStatus(num));
         JsonObject order = backend.serviceOrders(backend.account(PHONE).get("uid").getAsString()).get(0);

@@ -3,7 +3,6 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.digits;
 import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.draw;
 import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.setPattern;
-import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -40,9 +40,6 @@ public class HomeFraTest extends AppTestBase {
         return (ViewPager) banner.getChildAt(0);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The screen a tap opened: its fragment, whose arguments must hold key = value. */
     private Fragment opened(View tapped, Class<?> screen, String key, String value) throws Exception {

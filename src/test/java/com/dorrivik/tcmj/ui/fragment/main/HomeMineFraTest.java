@@ -50,13 +50,7 @@ public class HomeMineFraTest extends AppTestBase {
         return (HomeMineFra) main.get().getSupportFragmentManager().findFragmentByTag("我的");
     }
 
-    private static String text(HomeMineFra f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
 
-    private static boolean shows(HomeMineFra f, int id, String text) throws InterruptedException {
-        return waitUntil(() -> text.equals(text(f, id)), 5000);
-    }
 
     /** An unpaid order of 2 x 89.00 as the confirm screen makes it; gives its number. */
     private static String order(String uid) throws Exception {

@@ -1,6 +1,5 @@
 package com.dorrivik.tcmj.ui.fragment.main;
 
-import static com.dorrivik.tcmj.ui.fragment.main.HomeFraTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
@@ -58,9 +57,6 @@ public class ShoppingCarFraTest extends AppTestBase {
         click(row.findViewById(id));
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The sum and the checkout button. */
     private static String total(ShoppingCarFra fra) {
