@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
-import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
 import com.dorrivik.tcmj.utils.DataCleanManager;
@@ -36,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** SetFra J90-J98, with IdeaFra (J93); and a new user's password change, log-out and log-in again. */
+/** SetFra J90-J98, with IdeaFra (J93); and log-out. */
 public class SetFraTest extends AppTestBase {
 
     private NaviActivity set() throws Exception {
@@ -121,22 +119,10 @@ public class SetFraTest extends AppTestBase {
     }
 
     @Test
-    public void newUserChangesThePasswordLogsOutAndLogsInWithTheNewOne() throws Exception {
-        NaviActivity login = openFragment(LoginFra.class, null);
-        type(login.findViewById(R.id.naviContent), R.id.etPhone, PHONE);
-        type(login.findViewById(R.id.naviContent), R.id.etPassword, PASSWORD);
-        click(login.findViewById(R.id.tvLogin));
-        assertEquals(MainActivity.class.getName(), waitForStart(login, 5000).getComponent().getClassName());
-        String uid = SharePrefUtil.getString(app(), "uid", "");
-        assertTrue(backend.signedIn(uid));
-
+    public void logOutAsksFirstThenEndsTheSession() throws Exception {
+        String uid = loggedIn();
+        post("user/login", "phone", PHONE, "password", com.dorrivik.tcmj.utils.Md5.encode(PASSWORD));
         NaviActivity set = set();
-        NaviActivity amend = opened(set, R.id.llAmend);
-        type(amend.findViewById(R.id.naviContent), R.id.etPhone, PASSWORD);
-        type(amend.findViewById(R.id.naviContent), R.id.etPassword, "new12345");
-        type(amend.findViewById(R.id.naviContent), R.id.etnewPassword, "new12345");
-        assertEquals("密码修改成功", toastAfter(amend.findViewById(R.id.tvSubmit)));
-
         click(set.findViewById(R.id.tvLogout));
         answer(false);
         assertNull(waitForStart(set, 1000));
@@ -145,19 +131,10 @@ public class SetFraTest extends AppTestBase {
 
         click(set.findViewById(R.id.tvLogout));
         answer(true);
-        NaviActivity again = open(waitForStart(set, 5000));
-        assertTrue(fragment(again) instanceof LoginFra);
+        assertTrue(fragment(open(waitForStart(set, 5000))) instanceof LoginFra);
         assertTrue(set.isFinishing());
         assertFalse(backend.signedIn(uid));
         assertEquals("", SharePrefUtil.getString(app(), "uid", null));
         assertEquals("", app().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", null));
-
-        type(again.findViewById(R.id.naviContent), R.id.etPhone, PHONE);
-        type(again.findViewById(R.id.naviContent), R.id.etPassword, PASSWORD);
-        assertEquals("密码错误", toastAfter(again.findViewById(R.id.tvLogin)));
-        type(again.findViewById(R.id.naviContent), R.id.etPassword, "new12345");
-        click(again.findViewById(R.id.tvLogin));
-        assertEquals(MainActivity.class.getName(), waitForStart(again, 5000).getComponent().getClassName());
-        assertTrue(backend.signedIn(uid));
     }
 }

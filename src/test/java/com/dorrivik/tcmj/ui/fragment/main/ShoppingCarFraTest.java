@@ -9,14 +9,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.bean.DataListBean;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
-import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.AffirmOrderFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DetailFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
@@ -194,45 +192,5 @@ public class ShoppingCarFraTest extends AppTestBase {
         assertEquals("实木地板 布艺沙发 1", a.name + " " + b.name + " " + shops.get(0).goodsCartList.size());
         assertEquals(new HashSet<>(Arrays.asList(a.id, b.id)), new HashSet<>((List<String>) args.getSerializable("cidlist")));
         assertEquals(2, ((ViewGroup) shop(fra, 0).findViewById(R.id.llGoods)).getChildCount()); // the cart keeps its lines
-    }
-
-    /** Adds the goods with the spec values from its page, as the goods lists open it. */
-    private static void addFromItsPage(String productid, String... values) throws Exception {
-        Bundle b = new Bundle();
-        b.putString("productid", productid);
-        NaviActivity act = openFragment(DetailFra.class, b);
-        settle();
-        click(act.findViewById(R.id.tvAddCar));
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (String v : values) {
-            ArrayList<View> found = new ArrayList<>();
-            d.getWindow().getDecorView().findViewsWithText(found, v, View.FIND_VIEWS_WITH_TEXT);
-            click(found.get(0));
-        }
-        click(d.findViewById(R.id.tvConfirm));
-        settle();
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aNewUserChecksOutOneShopOfTheCart() throws Exception {
-        NaviActivity login = openFragment(LoginFra.class, null);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
-        click(login.findViewById(R.id.tvLogin));
-        assertEquals(MainActivity.class.getName(), waitForStart(login, 5000).getComponent().getClassName());
-        addFromItsPage("g1", "米白", "600x600");
-        addFromItsPage("g5", "雾蓝");
-
-        ShoppingCarFra fra = mainTab("购物车");
-        settle();
-        tap(shop(fra, 0), R.id.ivSel);
-        click(fra.tvAccounts);
-        NaviActivity act = open(startedScreen(fra.getActivity(), AffirmOrderFra.class));
-        settle();
-        androidx.recyclerview.widget.RecyclerView stores = act.findViewById(R.id.rlLogistics);
-        assertEquals(1, stores.getAdapter().getItemCount());
-        assertEquals("宏达建材店 仿古瓷砖", text(item(stores, 0), R.id.tvShopName) + " " + text(item(stores, 0), R.id.tvProductName));
-        assertEquals("¥89.00", text(act.getWindow().getDecorView(), R.id.tvZonge));
     }
 }

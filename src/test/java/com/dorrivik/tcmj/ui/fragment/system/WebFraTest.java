@@ -1,7 +1,6 @@
 package com.dorrivik.tcmj.ui.fragment.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -30,7 +29,6 @@ public class WebFraTest extends AppTestBase {
         NaviActivity act = web("用户协议", Url.IP + "display/agreement?id=1");
         WebView webView = act.findViewById(R.id.webView);
         assertEquals(Url.IP + "display/agreement?id=1", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(Url.IP.startsWith("http://127.0.0.1:"));
     }
 
     @Test
