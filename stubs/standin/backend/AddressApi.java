@@ -1,10 +1,10 @@
+// Part of the stand-in backend: address/* (the user's delivery addresses, at most one default).
 package standin.backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** Part of the stand-in backend: address/* (the user's delivery addresses, at most one default). */
 final class AddressApi extends Area {
     private static final String[] FIELDS = {"name", "userPhone", "province", "city", "county", "detail"};
 

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: base of the per-area request handlers, with the answer envelope and JSON helpers.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Part of the stand-in backend: base of the per-area request handlers, with the answer envelope and JSON helpers. */
 abstract class Area {
     final State st;
     final Map<String, Function<Req, JsonObject>> routes = new LinkedHashMap<>();

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: cart/* (lines per user, merged by goods + SKU, listed per shop).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -8,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Part of the stand-in backend: cart/* (lines per user, merged by goods + SKU, listed per shop). */
 final class CartApi extends Area {
     CartApi(State st) {
         super(st);

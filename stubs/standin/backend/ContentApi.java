@@ -1,3 +1,4 @@
+// Part of the stand-in backend: content/* (slideshows, info pages, about us) and the web pages served by GET display/...
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -6,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part of the stand-in backend: content/* (slideshows, info pages, about us) and the web pages served by GET display/... */
 final class ContentApi extends Area {
     ContentApi(State st) {
         super(st);

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: goods/* (categories, goods lists and details, reviews, collections).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Part of the stand-in backend: goods/* (categories, goods lists and details, reviews, collections). */
 final class GoodsApi extends Area {
     GoodsApi(State st) {
         super(st);

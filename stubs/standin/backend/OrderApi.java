@@ -1,3 +1,5 @@
+// Part of the stand-in backend: order/* (goods orders; the service-order variants of refund and
+// order-complete), coupon/can-use and pay/* (WeChat/Alipay is the billing stand-in: never paid).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -13,8 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Part of the stand-in backend: order/* (goods orders; the service-order variants of refund and
- * order-complete), coupon/can-use and pay/* (WeChat/Alipay is the billing stand-in: never paid).
  * Goods status: -2 待付款, 0 待发货, 1 待收货, 2 待评价, 3 已完成, -1 已取消, -4 退款中, -3 已退款.
  */
 final class OrderApi extends Area {

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: project/* (service orders: labour, decoration, supervision, costing; campaigns).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -7,10 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Part of the stand-in backend: project/* (service orders: labour, decoration, supervision, costing; campaigns).
- * Service status: "0" 待付款, "1" 待确认 (paid), "2" 已确认, "-1" 已取消, "-2" 退款中, "-3" 已退款.
- */
+/** Service status: "0" 待付款, "1" 待确认 (paid), "2" 已确认, "-1" 已取消, "-2" 退款中, "-3" 已退款. */
 final class ProjectApi extends Area {
     private static final String[] PRICES = {"unitPrice", "oddPrice", "remoteWorkPrice", "measurePrice", "taxPrice"};
 

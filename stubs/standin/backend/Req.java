@@ -1,3 +1,4 @@
+// Part of the stand-in backend: one request's parameters (query, form, JSON or multipart body) and uploaded files.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Part of the stand-in backend: one request's parameters (query, form, JSON or multipart body) and uploaded files. */
 final class Req {
     final JsonObject p = new JsonObject();
     /** Uploaded files in order: file name and bytes. */

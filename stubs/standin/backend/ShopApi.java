@@ -1,3 +1,4 @@
+// Part of the stand-in backend: shop/* (shop list and page) and the communities (shop/socity-list, shop/socity-code).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Part of the stand-in backend: shop/* (shop list and page) and the communities (shop/socity-list, shop/socity-code). */
 final class ShopApi extends Area {
     ShopApi(State st) {
         super(st);
@@ -34,10 +34,9 @@ final class ShopApi extends Area {
         });
     }
 
-    /** Kilometres from the request's position (latitude/longitude; swapped values are put right). */
+    /** Kilometres from the request's position (latitude/longitude). */
     static String distance(Req q, JsonObject place) {
         double lat = dec(q.s("latitude")).doubleValue(), lng = dec(q.s("longitude")).doubleValue();
-        if (Math.abs(lat) > 90) { double t = lat; lat = lng; lng = t; }
         if (q.s("latitude").isEmpty() || q.s("longitude").isEmpty()) return "";
         double la = Math.toRadians(dec(g(place, "latitude")).doubleValue()), lb = Math.toRadians(lat);
         double dl = Math.toRadians(dec(g(place, "longitude")).doubleValue() - lng);

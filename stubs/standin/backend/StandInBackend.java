@@ -1,11 +1,9 @@
-/*
- * Stand-in backend: a small working replacement for the app's server, which cannot be had.
- * It runs in-process on localhost (127.0.0.1, a free port) with the JDK's HTTP server and Gson and
- * answers every POST /app/api/<path> of Url.java with the request and answer names of
- * inventory/api.md, computed from an in-memory state and the read-only catalogue.json beside it.
- * Tests and the start command call System.setProperty("tcmj.api", backend.baseUrl()) before Url loads.
- * GET serves the pictures and uploads (files/...) and the web pages (display/...).
- */
+// Stand-in backend: a small working replacement for the app's server, which cannot be had.
+// It runs in-process on localhost (127.0.0.1, a free port) with the JDK's HTTP server and Gson and
+// answers every POST /app/api/<path> of Url.java with the request and answer names of
+// inventory/api.md, computed from an in-memory state and the read-only catalogue.json beside it.
+// Tests and the start command call System.setProperty("tcmj.api", backend.baseUrl()) before Url loads.
+// GET serves the pictures and uploads (files/...) and the web pages (display/...).
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -49,14 +47,6 @@ public final class StandInBackend {
 
     /** "http://127.0.0.1:PORT/app/api/": the value for the "tcmj.api" system property. */
     public String baseUrl() { return base; }
-
-    public void stop() { server.stop(0); }
-
-    public static void main(String[] args) throws InterruptedException {
-        StandInBackend b = start();
-        System.out.println(b.baseUrl());
-        Thread.currentThread().join();
-    }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -122,18 +112,6 @@ public final class StandInBackend {
     /** Ships the paid goods orders (status 0) with that order number or id: status 1, waybill, traces, a push record. */
     public synchronized void shipOrder(String orderNum) {
         for (JsonObject o : orders(orderNum, st.orders)) if (Area.g(o, "status").equals("0")) OrderApi.ship(st, o);
-    }
-
-    /** Settles the refunds under way (goods -4, service -2) of that order number or id: status -3, a push record. */
-    public synchronized void settleRefund(String orderNum) {
-        for (JsonObject o : orders(orderNum, st.orders)) settle(o, "-4");
-        for (JsonObject o : orders(orderNum, st.projects)) settle(o, "-2");
-    }
-
-    private void settle(JsonObject o, String refunding) {
-        if (!Area.g(o, "status").equals(refunding)) return;
-        o.addProperty("status", "-3");
-        st.notice(Area.g(o, "uid"), "退款成功", "订单" + Area.g(o, "orderNum") + "已退款", o.has("totalMoney") ? Area.g(o, "id") : "");
     }
 
     /** The status of the goods or service order with that order number or id, or null. */

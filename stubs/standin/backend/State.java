@@ -1,3 +1,4 @@
+// Part of the stand-in backend: the read-only catalogue (catalogue.json) and everything held in memory.
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Part of the stand-in backend: the read-only catalogue (catalogue.json) and everything held in memory. */
 final class State {
     final String base;
     final JsonObject cat;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: upload/* (files kept in memory) and GET files/... (uploads, and generated PNG pictures).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -13,7 +14,6 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Part of the stand-in backend: upload/* (files kept in memory) and GET files/... (uploads, and generated PNG pictures). */
 final class UploadApi extends Area {
     UploadApi(State st) {
         super(st);

@@ -1,3 +1,4 @@
+// Part of the stand-in backend: user/* (accounts, codes, passwords, balance, notifications, applications).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Part of the stand-in backend: user/* (accounts, codes, passwords, balance, notifications, applications). */
 final class UserApi extends Area {
     private final Random random = new Random();
 
