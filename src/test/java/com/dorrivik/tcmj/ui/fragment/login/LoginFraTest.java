@@ -2,6 +2,7 @@ package com.dorrivik.tcmj.ui.fragment.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,51 @@ public class LoginFraTest extends AppTestBase {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         login(PHONE, "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills the 注册 / 忘记密码 form (getting the issued code when code is null) and sends it. */
+    private void send(NaviActivity act, String phone, String code, String password) throws Exception {
+        ((EditText) act.findViewById(R.id.etPhone)).setText(phone);
+        if (code == null) {
+            click(act.findViewById(R.id.tvGetCode));
+            assertTrue(toast("验证码已发送"));
+            code = backend.lastCode(phone);
+        }
+        ((EditText) act.findViewById(R.id.etCode)).setText(code);
+        ((EditText) act.findViewById(R.id.etPassword)).setText(password);
+        ((EditText) act.findViewById(R.id.etnewPassword)).setText(password);
+        click(act.findViewById(R.id.tvLogin));
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithTheIssuedCodeAndThenLogsIn() throws Exception {
+        NaviActivity act = openFragment(LoginFra.class, null);
+        click(act.findViewById(R.id.tvRegister));
+        assertEquals("注册", act.titleTv.getText().toString());
+        send(act, "13900000001", null, "new12345");
+        assertTrue(toast("注册成功"));
+        click(act.findViewById(R.id.tvLogin));
+        assertEquals(MainActivity.class.getName(), waitForStart(act, 5000).getComponent().getClassName());
+        assertEquals(backend.account("13900000001").get("uid").getAsString(), SharePrefUtil.getString(app(), "uid", ""));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndMakesNoAccount() throws Exception {
+        NaviActivity act = openFragment(LoginFra.class, null);
+        click(act.findViewById(R.id.tvRegister));
+        send(act, "13900000001", "1", "new12345");
+        assertTrue(toast("验证码错误"));
+        assertNull(backend.account("13900000001"));
+    }
+
+    @Test
+    public void aFoundPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+        NaviActivity act = openFragment(LoginFra.class, null);
+        click(act.findViewById(R.id.tvForget));
+        send(act, PHONE, null, "new67890");
+        assertTrue(toast("密码已重置"));
+        login(PHONE, PASSWORD);
+        assertTrue(toast("密码错误"));
+        assertEquals(MainActivity.class.getName(), waitForStart(login(PHONE, "new67890"), 5000).getComponent().getClassName());
     }
 }
