@@ -26,8 +26,18 @@ public class AmountView2 extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_amount2, this);
         tvAmount = findViewById(R.id.tvAmount);
-        findViewById(R.id.tvDecrease).setOnClickListener(v -> change(amount - 1));
-        findViewById(R.id.tvIncrease).setOnClickListener(v -> change(amount + 1));
+        findViewById(R.id.tvDecrease).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                change(amount - 1);
+            }
+        });
+        findViewById(R.id.tvIncrease).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                change(amount + 1);
+            }
+        });
     }
 
     public void setGoodsNubber(String number) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
@@ -62,8 +63,11 @@ public class ChoiceParameterDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
         ImageView ivIcon = findViewById(R.id.ivIcon);
         PicassoUtil.setImag(activity, param.getIcon(), ivIcon);
-        ivIcon.setOnClickListener(v -> {
-            if (listener != null) listener.ondatu(param.getIcon());
+        ivIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.ondatu(param.getIcon());
+            }
         });
         ((TextView) findViewById(R.id.tvName)).setText(param.getName());
         tvPrice = findViewById(R.id.tvPrice);
@@ -73,12 +77,30 @@ public class ChoiceParameterDialog extends Dialog {
         selected = new String[param.getSpec().size()];
         tvPrice.setText("¥" + StringUtils.formatDouble(param.getPrice()));
         showSpecs();
-        findViewById(R.id.tvMinus).setOnClickListener(v -> setCount(count - 1));
-        findViewById(R.id.tvAdd).setOnClickListener(v -> setCount(count + 1));
-        findViewById(R.id.ivClose).setOnClickListener(v -> {
-            if (listener != null) listener.onComfirm(count, null, param.getName(), param.getPrice(), specText(), "1");
+        findViewById(R.id.tvMinus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCount(count - 1);
+            }
         });
-        findViewById(R.id.tvConfirm).setOnClickListener(v -> confirm());
+        findViewById(R.id.tvAdd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCount(count + 1);
+            }
+        });
+        findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onComfirm(count, null, param.getName(), param.getPrice(), specText(), "1");
+            }
+        });
+        findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm();
+            }
+        });
     }
 
     private void setCount(int n) {
@@ -101,7 +123,12 @@ public class ChoiceParameterDialog extends Dialog {
                 chip.setText(value);
                 chip.setSelected(value.equals(selected[g]));
                 final int group = g;
-                chip.setOnClickListener(v -> choose(group, value));
+                chip.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        choose(group, value);
+                    }
+                });
                 row.addView(chip);
             }
             llSpec.addView(row);

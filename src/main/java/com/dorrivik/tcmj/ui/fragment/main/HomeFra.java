@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import cn.ymex.widget.banner.Banner;
 import cn.ymex.widget.banner.callback.BindViewCallBack;
 import cn.ymex.widget.banner.callback.CreateViewCallBack;
@@ -56,23 +58,40 @@ import okhttp3.Response;
  * offers, popular shops and the campaigns.
  */
 public class HomeFra extends CachableFrg implements View.OnClickListener {
+    @BindView(R.id.tvSite)
     TextView tvSite;
+    @BindView(R.id.imShopCar)
     ImageView imShopCar;
+    @BindView(R.id.tvCartCount)
     TextView tvCartCount;
+    @BindView(R.id.imSearch)
     ImageView imSearch;
+    @BindView(R.id.llSeach)
     LinearLayout llSeach;
+    @BindView(R.id.llseach)
     LinearLayout llseach;
+    @BindView(R.id.banner)
     Banner banner;
     /** Kept hidden: the goods icons are shown by ryPager. */
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
+    @BindView(R.id.tvNewChakan)
     TextView tvNewChakan;
+    @BindView(R.id.ry_xinpin)
     RecyclerView ryXinpin;
+    @BindView(R.id.tvTeGengduo)
     TextView tvTeGengduo;
+    @BindView(R.id.ryTejia)
     RecyclerView ryTejia;
+    @BindView(R.id.tvRenGengduo)
     TextView tvRenGengduo;
+    @BindView(R.id.ryRenqi)
     RecyclerView ryRenqi;
+    @BindView(R.id.yinxiaobanner)
     Banner yinxiaobanner;
+    @BindView(R.id.tvYingxiao)
     TextView tvYingxiao;
+    @BindView(R.id.ryPager)
     RecyclerView ryPager;
 
     private List<DataListBean> slides = new ArrayList<>();
@@ -82,6 +101,10 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     private List<DataListBean> renqi = new ArrayList<>();
     private List<DataListBean> campaigns = new ArrayList<>();
     private List<DataListBean> cart = new ArrayList<>();
+    private IconAdapter iconAdapter;
+    private Seachjieguo xinpinAdapter;
+    private SearchResultAdapter tejiaAdapter;
+    private ShopAdapter renqiAdapter;
 
     @Override
     protected int rootLayout() {
@@ -94,9 +117,10 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
         ryPager.setLayoutManager(new GridLayoutManager(getContext(), 4));
         ryPager.setNestedScrollingEnabled(false);
-        ryPager.setAdapter(new IconAdapter());
+        iconAdapter = new IconAdapter();
+        ryPager.setAdapter(iconAdapter);
 
-        Seachjieguo xinpinAdapter = new Seachjieguo(getContext(), xinpin);
+        xinpinAdapter = new Seachjieguo(getContext(), xinpin);
         xinpinAdapter.setOnItemClickListener(new Seachjieguo.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int position) {
@@ -109,7 +133,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             }
         });
         list(ryXinpin, xinpinAdapter);
-        SearchResultAdapter tejiaAdapter = new SearchResultAdapter(getContext(), tejia);
+        tejiaAdapter = new SearchResultAdapter(getContext(), tejia);
         tejiaAdapter.setOnItemClickListener(new SearchResultAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int position) {
@@ -122,7 +146,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             }
         });
         list(ryTejia, tejiaAdapter);
-        ShopAdapter renqiAdapter = new ShopAdapter(getContext(), renqi);
+        renqiAdapter = new ShopAdapter(getContext(), renqi);
         renqiAdapter.setOnItemClickListener(new ShopAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int position) {
@@ -182,33 +206,12 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         tvTeGengduo.setOnClickListener(this);
         tvRenGengduo.setOnClickListener(this);
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("location", "0");
-        params.put("city", AppConsts.DEFAULTCITY);
-        load(Url.slideshow, params, slides, () -> banner.execute(slides));
-        load(Url.goodsicon, new HashMap<String, Object>(), icons, ryPager.getAdapter()::notifyDataSetChanged);
-        params = page();
-        params.put("type", "0");
-        params.put("key", "");
-        params.put("categoryId", "");
-        params.put("shopCategory", "");
-        load(Url.goodslist, params, xinpin, xinpinAdapter::notifyDataSetChanged);
-        params = page();
-        params.put("type", "0");
-        params.put("key", "");
-        load(Url.speciallist, params, tejia, tejiaAdapter::notifyDataSetChanged);
-        params = page();
-        params.put("type", "0");
-        params.put("uid", userId);
-        params.put("longitude", SharePrefUtil.getString(getContext(), "lng", "116.403981"));
-        params.put("latitude", SharePrefUtil.getString(getContext(), "lat", "39.91095"));
-        load(Url.shoplist, params, renqi, renqiAdapter::notifyDataSetChanged);
-        load(Url.campaign, page(), campaigns, () -> {
-            yinxiaobanner.execute(campaigns);
-            if (!campaigns.isEmpty()) {
-                tvYingxiao.setText(campaigns.get(0).title);
-            }
-        });
+        slideshow();
+        goodsicon();
+        goodslist();
+        speciallist();
+        shoplist();
+        campaign();
     }
 
     @Override
@@ -219,19 +222,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             tvCartCount.setVisibility(View.GONE);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("isMini", "0");
-        load(Url.cartlist, params, cart, () -> {
-            int count = 0;
-            for (DataListBean shop : cart) {
-                for (DataListBean.GoodsCartList line : shop.goodsCartList) {
-                    count += Integer.parseInt(line.goodsNum);
-                }
-            }
-            tvCartCount.setText(String.valueOf(count));
-            tvCartCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        });
+        cartlist();
     }
 
     @Override
@@ -283,9 +274,11 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         return params;
     }
 
-    /** Replaces the list with the answer's dataList, then shows it. */
-    private void load(String url, Map<String, Object> params, final List<DataListBean> into, final Runnable shown) {
-        mOkHttpHelper.post_json(getContext(), url, params, new BaseCallback<ResultBean>() {
+    private void slideshow() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("location", "0");
+        params.put("city", AppConsts.DEFAULTCITY);
+        mOkHttpHelper.post_json(getContext(), Url.slideshow, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
             }
@@ -296,11 +289,213 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                into.clear();
+                slides.clear();
                 if (resultBean.data != null && resultBean.data.dataList != null) {
-                    into.addAll(resultBean.data.dataList);
+                    slides.addAll(resultBean.data.dataList);
                 }
-                shown.run();
+                banner.execute(slides);
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void goodsicon() {
+        Map<String, Object> params = new HashMap<>();
+        mOkHttpHelper.post_json(getContext(), Url.goodsicon, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                icons.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    icons.addAll(resultBean.data.dataList);
+                }
+                iconAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void goodslist() {
+        Map<String, Object> params = page();
+        params.put("type", "0");
+        params.put("key", "");
+        params.put("categoryId", "");
+        params.put("shopCategory", "");
+        mOkHttpHelper.post_json(getContext(), Url.goodslist, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                xinpin.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    xinpin.addAll(resultBean.data.dataList);
+                }
+                xinpinAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void speciallist() {
+        Map<String, Object> params = page();
+        params.put("type", "0");
+        params.put("key", "");
+        mOkHttpHelper.post_json(getContext(), Url.speciallist, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                tejia.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    tejia.addAll(resultBean.data.dataList);
+                }
+                tejiaAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void shoplist() {
+        Map<String, Object> params = page();
+        params.put("type", "0");
+        params.put("uid", userId);
+        params.put("longitude", SharePrefUtil.getString(getContext(), "lng", "116.403981"));
+        params.put("latitude", SharePrefUtil.getString(getContext(), "lat", "39.91095"));
+        mOkHttpHelper.post_json(getContext(), Url.shoplist, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                renqi.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    renqi.addAll(resultBean.data.dataList);
+                }
+                renqiAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void campaign() {
+        Map<String, Object> params = page();
+        mOkHttpHelper.post_json(getContext(), Url.campaign, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                campaigns.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    campaigns.addAll(resultBean.data.dataList);
+                }
+                yinxiaobanner.execute(campaigns);
+                if (!campaigns.isEmpty()) {
+                    tvYingxiao.setText(campaigns.get(0).title);
+                }
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+            }
+        });
+    }
+
+    private void cartlist() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("isMini", "0");
+        mOkHttpHelper.post_json(getContext(), Url.cartlist, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                cart.clear();
+                if (resultBean.data != null && resultBean.data.dataList != null) {
+                    cart.addAll(resultBean.data.dataList);
+                }
+                int count = 0;
+                for (DataListBean shop : cart) {
+                    for (DataListBean.GoodsCartList line : shop.goodsCartList) {
+                        count += Integer.parseInt(line.goodsNum);
+                    }
+                }
+                tvCartCount.setText(String.valueOf(count));
+                tvCartCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
