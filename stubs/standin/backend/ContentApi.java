@@ -19,11 +19,6 @@ final class ContentApi extends Area {
             return ok("获取成功", o("dataList", l, "totalPage", 1));
         });
         on("content/info-other", q -> info("info-" + q.s("type"), "display/info?id=" + q.s("type")));
-        on("content/info-get", q -> {
-            String key = q.s("key").isEmpty() ? q.s("type").isEmpty() ? q.s("id") : q.s("type") : q.s("key");
-            JsonObject p = pages().getAsJsonObject(pages().has(key) ? key : "info-" + key);
-            return p == null ? fail("暂无内容", o("content", "", "title", "")) : ok("获取成功", o("title", g(p, "title"), "content", g(p, "body")));
-        });
         on("content/about-us", q -> {
             JsonObject a = st.cat.getAsJsonObject("about");
             JsonObject d = pick(a, "name", "phone", "mail", "content");

@@ -36,9 +36,7 @@ final class GoodsApi extends Area {
             return ok("获取成功", page(q, l));
         });
         on("goods/appraises", this::appraise);
-        on("goods/appraises-reply", this::reply);
         on("goods/college", this::college);
-        on("goods/college-list", this::collegeList);
         on("goods/cart-add", this::cartNum);
     }
 
@@ -179,19 +177,6 @@ final class GoodsApi extends Area {
         return ok(added ? "收藏成功" : "已取消收藏", o("isCollect", added ? "1" : "0"));
     }
 
-    /** The user's collected goods (type "0" or absent) or shops (type "1"), newest first. */
-    private JsonObject collegeList(Req q) {
-        if (user(q) == null) return needLogin();
-        boolean shops = q.s("type").equals("1");
-        List<JsonObject> l = new ArrayList<>();
-        for (String k : st.collects) {
-            String[] p = k.split("\\|");
-            if (p[0].equals(q.s("uid")) && p[1].equals(shops ? "1" : "0"))
-                l.add(0, shops ? ShopApi.item(st, st.find("shops", p[2]), null) : item(st, st.find("goods", p[2])));
-        }
-        return ok("获取成功", page(q, l));
-    }
-
     /** goods/cart-add: sets the quantity of a cart line. */
     private JsonObject cartNum(Req q) {
         if (user(q) == null) return needLogin();
@@ -228,18 +213,5 @@ final class GoodsApi extends Area {
         }
         order.addProperty("status", "3");
         return ok("评价成功", null);
-    }
-
-    /** goods/appraises-reply: a reply under a review. */
-    private JsonObject reply(Req q) {
-        JsonObject u = user(q);
-        if (u == null) return needLogin();
-        if (q.s("content").isEmpty()) return fail("请输入回复内容");
-        for (JsonObject r : st.reviews)
-            if (g(r, "id").equals(q.s("id"))) {
-                r.getAsJsonArray("tmGoodsAppraisesReplyList").add(o("id", st.id(), "userId", g(u, "uid"), "userName", g(u, "nickname"), "content", q.s("content"), "createDate", now()));
-                return ok("回复成功", r.deepCopy());
-            }
-        return fail("评价不存在");
     }
 }

@@ -1,7 +1,6 @@
 // Part of the stand-in backend: upload/* (files kept in memory) and GET files/... (uploads, and generated PNG pictures).
 package standin.backend;
 
-import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -18,10 +17,6 @@ final class UploadApi extends Area {
     UploadApi(State st) {
         super(st);
         on("upload/multiple", q -> ok("上传成功", o("datastr", String.join(",", store(q)))));
-        on("upload/single", q -> {
-            List<String> urls = store(q);
-            return urls.isEmpty() ? fail("请选择图片", o("datastr", "", "url", "")) : ok("上传成功", o("datastr", urls.get(0), "url", urls.get(0)));
-        });
     }
 
     /** Stores every file part (none is fine) and gives their addresses in upload order. */
