@@ -18,12 +18,17 @@ import java.util.List;
 
 /**
  * Goods orders (OrderListFra): shop, status, the first line's goods, the count and the total. A
- * tap reports the order.
+ * service order (a row with projectName) shows its number, status, service and price. A tap reports
+ * the order.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyHolder> {
     // -2 待付款 0 待发货 1 待收货 2 待评价 3 已完成 -1 已取消 -4 退款中 -3 已退款
     private static final String[] CODES = {"-2", "0", "1", "2", "3", "-1", "-4", "-3"};
     private static final String[] NAMES = {"待付款", "待发货", "待收货", "待评价", "已完成", "已取消", "退款中", "已退款"};
+    // Service orders: 0 待付款 1 待确认 2 已确认 -1 已取消 -2 退款中 -3 已退款; projectName "0".."10" names the service.
+    private static final String[] SERVICE_CODES = {"0", "1", "2", "-1", "-2", "-3"};
+    private static final String[] SERVICE_NAMES = {"待付款", "待确认", "已确认", "已取消", "退款中", "已退款"};
+    private static final String[] SERVICES = {"劳务库", "简装套餐", "装修工程全包", "装修包工包料", "工程监理", "施工指导", "质监验收", "工程量清单", "造价中心", "技术中心", "测绘自营"};
     private Context context;
     private List<DataListBean> list;
     private OnItemClickListener onItemClickListener;
@@ -42,12 +47,17 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyHo
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
         DataListBean bean = list.get(position);
-        holder.tvShopName.setText(bean.shopName);
+        boolean service = bean.projectName != null;
+        holder.tvShopName.setText(service ? "订单号：" + bean.orderNum : bean.shopName);
         holder.tvState.setText("");
-        for (int i = 0; i < CODES.length; i++) {
-            if (CODES[i].equals(bean.status)) {
-                holder.tvState.setText(NAMES[i]);
+        String[] codes = service ? SERVICE_CODES : CODES;
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i].equals(bean.status)) {
+                holder.tvState.setText(service ? SERVICE_NAMES[i] : NAMES[i]);
             }
+        }
+        if (service) {
+            holder.tvGoodsName.setText(SERVICES[Integer.parseInt(bean.projectName)]);
         }
         int number = 0;
         if (bean.tmOrderDetailList != null && !bean.tmOrderDetailList.isEmpty()) {
@@ -57,7 +67,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyHo
                 number += Integer.parseInt(line.goodsNum);
             }
         }
-        holder.tvTotal.setText("共" + number + "件商品 合计：¥" + bean.totalMoney);
+        holder.tvTotal.setText(service ? "合计：¥" + bean.price : "共" + number + "件商品 合计：¥" + bean.totalMoney);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,8 @@ import okhttp3.Response;
 
 /**
  * One page of the goods orders (OrderFra, Tuikuan): "state" "" all, "0" 待付款, "1" 待发货,
- * "2" 待收货, "3" 待评价, "4" refunds. A row opens OrderDetailsFra.
+ * "2" 待收货, "3" 待评价, "4" refunds. A row opens OrderDetailsFra. With "service" true (HomeMineFra's
+ * 施工订单) it is a screen of its own listing the service orders; a row opens SupportOrderDetailsFra.
  */
 public class OrderListFra extends TitleFragment {
     @BindView(R.id.llNoData)
@@ -48,6 +49,7 @@ public class OrderListFra extends TitleFragment {
     private OrderListAdapter adapter;
     private ArrayList<DataListBean> listBeans = new ArrayList<>();
     private String state;
+    private boolean service;
     private int page = 1;
     private int totalPage = 1;
 
@@ -61,6 +63,7 @@ public class OrderListFra extends TitleFragment {
 
     public void initView() {
         state = getArguments().getString("state");
+        service = getArguments().getBoolean("service");
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderListAdapter(getContext(), listBeans);
         xRecyclerView.setAdapter(adapter);
@@ -68,6 +71,11 @@ public class OrderListFra extends TitleFragment {
             @Override
             public void OnItemClickListener(int position) {
                 Bundle bundle = new Bundle();
+                if (service) {
+                    bundle.putString("orderNum", listBeans.get(position).orderNum);
+                    ActivitySwitcher.startFragment(getActivity(), SupportOrderDetailsFra.class, bundle);
+                    return;
+                }
                 bundle.putString("orderid", listBeans.get(position).id);
                 bundle.putString("ordernum", listBeans.get(position).orderNum);
                 ActivitySwitcher.startFragment(getActivity(), OrderDetailsFra.class, bundle);
@@ -108,7 +116,7 @@ public class OrderListFra extends TitleFragment {
         params.put("state", state);
         params.put("nowPage", page);
         params.put("pageCount", "10");
-        mOkHttpHelper.post_json(getContext(), Url.myorderlist, params, new BaseCallback<ResultBean>() {
+        mOkHttpHelper.post_json(getContext(), service ? Url.orderlist : Url.myorderlist, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
 
@@ -150,6 +158,11 @@ public class OrderListFra extends TitleFragment {
 
             }
         });
+    }
+
+    @Override
+    public String getTitleName() {
+        return "施工订单";
     }
 
     @Override

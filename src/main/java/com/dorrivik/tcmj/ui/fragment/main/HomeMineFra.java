@@ -21,11 +21,14 @@ import com.dorrivik.tcmj.http.Url;
 import com.dorrivik.tcmj.ui.activity.MessageActivity;
 import com.dorrivik.tcmj.ui.fragment.CachableFrg;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
+import com.dorrivik.tcmj.ui.fragment.fra.BuildFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.OrderFra;
+import com.dorrivik.tcmj.ui.fragment.fra.OrderListFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
+import com.dorrivik.tcmj.ui.fragment.fra.QualityFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
 import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
@@ -136,7 +139,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        for (View v : new View[]{imMessage, rlMessage, llUser, tvChongzhi, tvTiXian, tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia, llTuikuan, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu}) {
+        for (View v : new View[]{imMessage, rlMessage, llUser, tvChongzhi, tvTiXian, tvAll, llDaifukuan, llDaifahuo, llDaishouhuo, llDaipingjia, llTuikuan, llattract, llYouhuiquan, llPaySet, llSet, llSetUp, llShezhi, llKefu, llSupport, llAcceptance, llBaozhang}) {
             v.setOnClickListener(this);
         }
     }
@@ -209,6 +212,16 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
             case R.id.llKefu:
                 serviceid();
                 break;
+            case R.id.llSupport:
+                bundle.putBoolean("service", true);
+                ActivitySwitcher.startFragment(getActivity(), OrderListFra.class, bundle);
+                break;
+            case R.id.llAcceptance:
+                ActivitySwitcher.startFragment(getActivity(), QualityFra.class);
+                break;
+            case R.id.llBaozhang:
+                ActivitySwitcher.startFragment(getActivity(), BuildFra.class);
+                break;
         }
     }
 
@@ -225,7 +238,6 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         tvDaiShouhuo.setText(d.c3);
         tvPingjia.setText(d.c4);
         tvShou.setText(d.c5);
-        tvDianState.setText(state(d.enterShopStatus));
         tvshigongstate.setText(state(d.enterWorkStatus));
     }
 

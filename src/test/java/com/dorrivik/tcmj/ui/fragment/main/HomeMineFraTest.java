@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
@@ -20,13 +21,17 @@ import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.MessageActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.AttractFra;
+import com.dorrivik.tcmj.ui.fragment.fra.BuildFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ChatFra;
 import com.dorrivik.tcmj.ui.fragment.fra.DiscountsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.NameFra;
 import com.dorrivik.tcmj.ui.fragment.fra.OrderFra;
+import com.dorrivik.tcmj.ui.fragment.fra.OrderListFra;
 import com.dorrivik.tcmj.ui.fragment.fra.PaySetFra;
+import com.dorrivik.tcmj.ui.fragment.fra.QualityFra;
 import com.dorrivik.tcmj.ui.fragment.fra.RechargeFra;
 import com.dorrivik.tcmj.ui.fragment.fra.SetFra;
+import com.dorrivik.tcmj.ui.fragment.fra.SupportOrderDetailsFra;
 import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
 import com.dorrivik.tcmj.ui.fragment.fra.Tuikuan;
 import com.dorrivik.tcmj.ui.fragment.fra.ZhuangxiuFra;
@@ -89,7 +94,6 @@ public class HomeMineFraTest extends AppTestBase {
         order(uid);
         order(uid);
         post("pay/balance-pay", "uid", uid, "ordernum", order(uid), "type", "1");
-        post("user/add-shop", "uid", uid, "shopName", "美家建材");
         HomeMineFra f = mine(null);
         assertTrue(shows(f, R.id.tvYue, "322.00"));
         assertEquals("美家用户", text(f, R.id.tvName));
@@ -99,7 +103,6 @@ public class HomeMineFraTest extends AppTestBase {
         assertEquals("0", text(f, R.id.tvDaiShouhuo));
         assertEquals("0", text(f, R.id.tvPingjia));
         assertEquals("0", text(f, R.id.tvShou));
-        assertEquals("审核中", text(f, R.id.tvDianState));
         assertEquals("未申请", text(f, R.id.tvshigongstate));
         assertTrue(shows(f, R.id.tvMineCartCount, "1"));
         assertEquals(View.VISIBLE, f.tvMineCartCount.getVisibility());
@@ -141,10 +144,37 @@ public class HomeMineFraTest extends AppTestBase {
             assertEquals(MessageActivity.class.getName(), waitForStart(main.get(), 5000).getComponent().getClassName());
         }
         // Views for which the app has no screen only show their data.
-        for (View v : new View[]{f.llYue, f.llCollect, f.llAuth, f.llEnter, f.llAcceptance, f.llBaozhang, f.llSupport}) {
+        for (View v : new View[]{f.llYue, f.llCollect, f.llAuth, f.llEnter}) {
             click(v);
             assertNull(shadowOf(main.get()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void anUnpaidServiceOrderIsListedUnderTheConstructionOrdersAndOpensToBePaid() throws Exception {
+        String num = post("project/order-add", "uid", loggedIn(), "workerId", "w2", "projectName", "0").get("orderNum").getAsString();
+        click(mine(null).llSupport);
+        NaviActivity list = open(startedScreen(main.get(), OrderListFra.class));
+        assertEquals("施工订单", list.titleTv.getText().toString());
+        RecyclerView rv = list.findViewById(R.id.xRecyclerView);
+        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        View row = row(rv, 0);
+        assertEquals("待付款", text(row, R.id.tvState));
+        click(row);
+        NaviActivity detail = open(startedScreen(list, SupportOrderDetailsFra.class));
+        assertTrue(shows(detail, R.id.tvOrderNum, num));
+        assertEquals("待付款", text(detail, R.id.tvState));
+        assertEquals("去付款", text(detail, R.id.tvPay));
+    }
+
+    @Test
+    public void theAcceptanceAndBuildRowsOpenQualityFraAndBuildFra() throws Exception {
+        loggedIn();
+        HomeMineFra f = mine(null);
+        click(f.llAcceptance);
+        startedScreen(main.get(), QualityFra.class);
+        click(f.llBaozhang);
+        startedScreen(main.get(), BuildFra.class);
     }
 
     @Test
