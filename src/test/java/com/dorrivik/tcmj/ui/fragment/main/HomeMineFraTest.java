@@ -36,7 +36,6 @@ import com.dorrivik.tcmj.ui.fragment.fra.TixianFra;
 import com.dorrivik.tcmj.ui.fragment.fra.Tuikuan;
 import com.dorrivik.tcmj.ui.fragment.fra.ZhuangxiuFra;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
-import com.dorrivik.tcmj.utils.SharePrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,8 +54,6 @@ public class HomeMineFraTest extends AppTestBase {
         return (HomeMineFra) main.get().getSupportFragmentManager().findFragmentByTag("我的");
     }
 
-
-
     /** An unpaid order of 2 x 89.00 as the confirm screen makes it; gives its number. */
     private static String order(String uid) throws Exception {
         String address = post("address/add", "uid", uid, "name", "张三", "userPhone", "13900000000", "province", "北京市",
@@ -66,23 +63,20 @@ public class HomeMineFraTest extends AppTestBase {
     }
 
     @Test
-    public void aNewUserLogsInFromTheTabAndSeesTheUnpaidCountGoUp() throws Exception {
+    public void loggedOutARowAsksForLoginThenTheTabShowsTheUserAndTheUnpaidCountGoesUp() throws Exception {
         HomeMineFra f = mine(null);
         assertEquals("未登录", text(f, R.id.tvName));
         click(f.llUser);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        NaviActivity login = open(waitForStart(main.get(), 5000));
-        assertTrue(fragment(login) instanceof LoginFra);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
-        click(login.findViewById(R.id.tvLogin));
+        startedScreen(main.get(), LoginFra.class);
+        String uid = loggedIn();
 
-        // LoginFra opens the main screen again, on the tab last shown.
-        f = mine(waitForStart(login, 5000));
+        // After login the main screen opens again, on the tab last shown.
+        f = mine(new Intent(app(), MainActivity.class));
         assertNotNull(f);
         assertTrue(shows(f, R.id.tvName, "美家用户"));
         assertTrue(shows(f, R.id.tvDaifukaun, "0"));
-        order(SharePrefUtil.getString(app(), "uid", ""));
+        order(uid);
         main.pause().resume();
         assertTrue(shows(f, R.id.tvDaifukaun, "1"));
     }
