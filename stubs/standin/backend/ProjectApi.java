@@ -34,17 +34,6 @@ final class ProjectApi extends Area {
             return o == null ? fail("订单不存在", null) : ok("获取成功", o.deepCopy());
         });
         on("project/campaign", q -> ok("获取成功", page(q, campaigns())));
-        on("project/campaign-layout", q -> ok("获取成功", o("tmCampaignDetailList", campaigns(), "dataList", campaigns(), "totalPage", 1)));
-        on("project/campaign-apply", q -> {
-            if (user(q) == null) return needLogin();
-            if (st.find("campaigns", q.s("id")) == null) return fail("活动不存在");
-            for (JsonObject a : State.where(st.applications, "uid", q.s("uid"))) if (g(a, "kind").equals("campaign-" + q.s("id"))) return fail("您已报名该活动");
-            JsonObject a = q.p.deepCopy();
-            a.addProperty("kind", "campaign-" + q.s("id"));
-            a.addProperty("createDate", now());
-            st.applications.add(a);
-            return ok("报名成功", null);
-        });
     }
 
     private List<JsonObject> campaigns() {
