@@ -148,6 +148,9 @@ public class AmendPhoneFra extends TitleFragment implements View.OnClickListener
                     public void onSuccess(Response response, ResultBean bean) {
                         ToastUtil.show(bean.resultNote);
                         if (StringUtil.isEmpty(type)) {
+                            if (bean.getResult().equals("0")) {
+                                SharePrefUtil.saveString(mContext, "phone", etPhone.getText().toString());
+                            }
                             act.finishSelf();
                         } else {
                             SharePrefUtil.saveString(mContext, "uid", bean.data.uid);

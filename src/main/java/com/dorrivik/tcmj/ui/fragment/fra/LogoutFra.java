@@ -130,7 +130,12 @@ public class LogoutFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, final ResultBean bean) {
-                // Empties the stored session keys before opening the login screen.
+                // Only result "0" empties the stored session keys and opens the login screen; a
+                // refusal (e.g. a wrong code) shows the server's note and stays.
+                if (!bean.getResult().equals("0")) {
+                    ToastUtil.show(bean.getResultNote());
+                    return;
+                }
                 ToastUtil.show("注销成功");
                 SharePrefUtil.saveString(mContext, "usersig", "");
                 SharePrefUtil.saveString(mContext, "username", "");

@@ -81,18 +81,24 @@ public class AccountFrasTest extends AppTestBase {
         type(act.findViewById(R.id.naviContent), R.id.etCode, code);
         assertEquals("绑定成功", toastAfter(act.findViewById(R.id.tvCommit)));
         assertTrue(act.isFinishing());
+        assertEquals(phone, SharePrefUtil.getString(app(), "phone", null));
         assertEquals(uid, backend.account(phone).get("uid").getAsString());
         assertNull(backend.account(PHONE));
     }
 
     @Test
-    public void deleteAccountWithTheCodeOfTheStoredPhone() throws Exception {
+    public void deleteAccountOnlyWithTheCodeOfTheStoredPhone() throws Exception {
         loggedIn();
         NaviActivity act = openFragment(LogoutFra.class, null);
         assertEquals("验证码发送至138****0000", ((TextView) act.findViewById(R.id.tvShoujihao)).getText().toString());
         assertEquals("请输入验证码", toastAfter(act.findViewById(R.id.tvSubmit)));
         assertEquals("验证码已发送，其注意查收", toastAfter(act.findViewById(R.id.tvgetcode)));
-        type(act.findViewById(R.id.naviContent), R.id.etcode, backend.lastCode(PHONE));
+        String code = backend.lastCode(PHONE);
+        type(act.findViewById(R.id.naviContent), R.id.etcode, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", toastAfter(act.findViewById(R.id.tvSubmit)));
+        assertFalse(act.isFinishing());
+        assertNotNull(backend.account(PHONE));
+        type(act.findViewById(R.id.naviContent), R.id.etcode, code);
         click(act.findViewById(R.id.tvSubmit));
         Intent next = waitForStart(act, 5000);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
