@@ -115,6 +115,15 @@ public final class StandInBackend {
         return u == null ? null : u.deepCopy();
     }
 
+    /** Adds n copies of a catalogue entry ("shops" or "goods") under the ids IDx1..IDxn: lists longer than one page. */
+    public synchronized void addCopies(String list, String id, int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject c = st.find(list, id).deepCopy();
+            c.addProperty("id", id + "x" + i);
+            st.cat.getAsJsonArray(list).add(c);
+        }
+    }
+
     public synchronized void setBalance(String uid, String amount) { st.users.get(uid).addProperty("balance", Area.money(Area.dec(amount))); }
 
     public synchronized String balance(String uid) { return Area.g(st.users.get(uid), "balance"); }

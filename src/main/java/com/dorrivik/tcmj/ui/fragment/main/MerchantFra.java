@@ -254,7 +254,9 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume, including the first display.
+        // Reloads from page 1 on every resume, including the first display, so rows loaded
+        // before are replaced, not appended again.
+        page = 1;
         shoplist();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.fra.SearchFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
@@ -33,5 +34,19 @@ public class MerchantFraTest extends AppTestBase {
         assertEquals("1", fragment(shop).getArguments().getString("shopId"));
         click(fra.llseach);
         assertEquals(SearchFra.class, fragment(nextScreen(fra.getActivity())).getClass());
+    }
+
+    @Test
+    public void backOnTheTabAfterALoadMoreListsFromPageOne() throws Exception {
+        backend.addCopies("shops", "1", 10);
+        MerchantFra fra = mainTab("商家");
+        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 10, 5000));
+        ClassIfyFraTest.pull(fra.smart, -300);
+        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 13, 5000));
+        MainActivity main = (MainActivity) fra.getActivity();
+        main.mTabHost.setCurrentTabByTag("首页");
+        main.mTabHost.setCurrentTabByTag("商家");
+        settle();
+        assertEquals(10, fra.recyclerView.getAdapter().getItemCount());
     }
 }
