@@ -354,6 +354,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // Each sort tab reloads from page 1, so the re-sorted list replaces the rows.
+        page = 1;
         switch (v.getId()) {
             // Highlights the first tab and returns to the base order for the mode: "0" for type
             // "0", "1" for type "1" and for plain search.
@@ -577,13 +579,14 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
     /**
      * This is only reached when type is neither "0" nor "1", so shopAdapter is the adapter in use.
-     * The sort field is not sent. Type is fixed at "0".
+     * The sort field is not sent. Type is fixed at "0"; the search word goes as "name".
      */
     private void shoplist() {
 
         Map<String,Object> params = new HashMap<>();
 
         params.put("type", "0");
+        params.put("name", etSearch.getText().toString());
         params.put("uid", userId);
         params.put("longitude", SharePrefUtil.getString(getContext(), "lng", "116.403981"));
         params.put("latitude", SharePrefUtil.getString(getContext(), "lat", "39.91095"));

@@ -2,6 +2,9 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.pull;
+
+import android.os.Bundle;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -21,6 +24,15 @@ public class SearchResultFraTest extends AppTestBase {
     private static boolean lists(SearchResultFra fra, int n, String first) throws InterruptedException {
         return waitUntil(() -> fra.ryList.getAdapter().getItemCount() == n
                 && ((TextView) row(fra.ryList, 0).findViewById(R.id.tvName)).getText().toString().equals(first), 5000);
+    }
+
+    /** The results as SearchFra opens them for the word: goods ("0") or shops ("2"). */
+    private static SearchResultFra results(String type, String word) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("search", word);
+        b.putString("type", type);
+        b.putString("addid", "");
+        return fragment(openFragment(SearchResultFra.class, b));
     }
 
     @Test
@@ -62,5 +74,22 @@ public class SearchResultFraTest extends AppTestBase {
         fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(lists(fra, 1, "强化复合地板"));
         assertTrue(SharePrefUtil.getDataList("History").contains("地板"));
+    }
+
+    @Test
+    public void aSortTabAfterALoadMoreListsFromPageOne() throws Exception {
+        backend.addCopies("goods", "g1", 10);
+        SearchResultFra fra = results("0", "瓷砖");
+        assertTrue(lists(fra, 10, "仿古瓷砖"));
+        pull(fra.smart, -300);
+        assertTrue(lists(fra, 11, "仿古瓷砖"));
+        click(fra.llClass);
+        settle();
+        assertEquals(10, fra.ryList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShopSearchListsTheShopsOfThatName() throws Exception {
+        assertTrue(lists(results("2", "灯饰"), 1, "明亮灯饰"));
     }
 }
