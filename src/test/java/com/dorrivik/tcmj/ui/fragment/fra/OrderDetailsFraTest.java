@@ -93,6 +93,7 @@ public class OrderDetailsFraTest extends OrderTestBase {
         post("order/refund", "uid", loggedIn(), "id", id, "refundReason", "发错货", "refundRemarks", "颜色不对", "type", "1");
         NaviActivity act = detail(id);
         assertEquals("退款中", text(act, R.id.tvZuangtai));
+        assertTrue(act.findViewById(R.id.tvChexiao).isShown());
         click(act.findViewById(R.id.tvChexiao));
         confirm("确认撤销申请？");
         assertTrue(waitUntil(() -> "申请退款".equals(text(act, R.id.tvPay)), 5000));
