@@ -184,7 +184,9 @@ final class UserApi extends Area {
         JsonObject u = user(q);
         if (u == null) return needLogin();
         if (q.s("password").isEmpty()) return fail("请输入密码");
-        u.addProperty(field(q.s("type").equals("1") ? "1" : "0"), q.s("password"));
+        String f = field(q.s("type").equals("1") ? "1" : "0");
+        if (!g(u, f).isEmpty()) return fail("支付密码已设置，请修改原密码"); // a change goes through user/password-change
+        u.addProperty(f, q.s("password"));
         return ok("支付密码设置成功", null);
     }
 

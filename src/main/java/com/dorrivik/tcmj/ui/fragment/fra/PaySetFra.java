@@ -11,12 +11,22 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.bean.ResultBean;
 import com.dorrivik.tcmj.biz.ActivitySwitcher;
+import com.dorrivik.tcmj.http.BaseCallback;
+import com.dorrivik.tcmj.http.Url;
 import com.dorrivik.tcmj.ui.fragment.TitleFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 支付设置: the six-digit pay password (PasswordSetFra) and the pattern (DesignFra), each told
- * whether one is set already (bundle "hasPayPassword" / "hasDesignPassword").
+ * whether one is set already (bundle "hasPayPassword" / "hasDesignPassword", then
+ * Url.havepassword each time this screen shows).
  */
 public class PaySetFra extends TitleFragment implements View.OnClickListener {
     Unbinder unbinder;
@@ -49,6 +59,42 @@ public class PaySetFra extends TitleFragment implements View.OnClickListener {
             bundle.putString("hasDesignPassword", hasDesignPassword);
             ActivitySwitcher.startFragment(getActivity(), DesignFra.class, bundle);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", userId);
+        mOkHttpHelper.post_json(getContext(), Url.havepassword, params, new BaseCallback<ResultBean>() {
+            @Override
+            public void onBeforeRequest(Request request) {
+
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onSuccess(Response response, ResultBean bean) {
+                if (bean.getResult().equals("0")) {
+                    hasPayPassword = bean.data.hasPayPassword;
+                    hasDesignPassword = bean.data.hasDesignPassword;
+                }
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(Response response) {
+
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -13,11 +14,15 @@ import android.widget.TextView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.biz.ActivitySwitcher;
+import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.view.PatternLockLayout;
 import com.hys.utils.MD5Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** PaySetFra (as TixianFra opens it) and the two password screens it leads to. */
@@ -136,5 +141,27 @@ public class PaySetFraTest extends AppTestBase {
         assertTrue(toast("密码修改成功"));
         assertEquals(MD5Utils.md5("654321"), stored("pay0"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void digitsSetFromPaySetFraAreChangedWhenItShowsAgain() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle b = new Bundle();
+        b.putString("hasPayPassword", "0");
+        b.putString("hasDesignPassword", "0");
+        ActivitySwitcher.startFragment(main, PaySetFra.class, b);
+        ActivityController<NaviActivity> set = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        click(set.get().findViewById(R.id.llPassword));
+        NaviActivity act = open(waitForStart(set.pause().get(), 5000));
+        ((EditText) act.findViewById(R.id.etPassword)).setText("123456");
+        ((EditText) act.findViewById(R.id.etEnterPassword)).setText("123456");
+        click(act.findViewById(R.id.tvIssue));
+        assertTrue(toast("支付密码设置成功"));
+        set.resume();
+        settle();
+        click(set.get().findViewById(R.id.llPassword));
+        act = open(waitForStart(set.get(), 5000));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.originalPassword).getVisibility());
     }
 }
