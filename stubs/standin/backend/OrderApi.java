@@ -247,7 +247,6 @@ final class OrderApi extends Area {
         if (sum.compareTo(balance) > 0) return fail("余额不足", new JsonObject());
         u.addProperty("balance", money(balance.subtract(sum)));
         u.addProperty("consumption", money(dec(g(u, "consumption")).add(sum)));
-        st.record(g(u, "uid"), "-" + money(sum), "余额支付订单" + g(l.get(0), "orderNum"));
         for (JsonObject o : l) {
             o.addProperty("status", o.has("totalMoney") ? "0" : "1");
             st.notice(g(u, "uid"), "订单支付成功", "订单" + g(o, "orderNum") + "已支付¥" + (o.has("totalMoney") ? g(o, "totalMoney") : g(o, "price")), o.has("totalMoney") ? g(o, "id") : "");

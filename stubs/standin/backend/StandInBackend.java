@@ -144,12 +144,8 @@ public final class StandInBackend {
 
     public synchronized List<JsonObject> reviews(String goodsId) { return copy(State.where(st.reviews, "goodsId", goodsId)); }
 
-    /** Feedback (user/opinion-add) and applications (user/add-shop, apply-for-construction, project-check, campaign-apply). */
-    public synchronized List<JsonObject> submissions() {
-        List<JsonObject> l = copy(st.feedback);
-        l.addAll(copy(st.applications));
-        return l;
-    }
+    /** Feedback (user/opinion-add). */
+    public synchronized List<JsonObject> submissions() { return copy(st.feedback); }
 
     /** Whether the user collects the goods (type "0") or shop (type "1"). */
     public synchronized boolean collected(String uid, String type, String id) { return st.collects.contains(uid + "|" + type + "|" + id); }

@@ -22,7 +22,7 @@ final class State {
     final Map<String, String> codes = new HashMap<>();
     final List<JsonObject> cart = new ArrayList<>(), addresses = new ArrayList<>(), orders = new ArrayList<>(),
             projects = new ArrayList<>(), reviews = new ArrayList<>(), notices = new ArrayList<>(),
-            records = new ArrayList<>(), feedback = new ArrayList<>(), applications = new ArrayList<>();
+            feedback = new ArrayList<>(), applications = new ArrayList<>();
     /** Collections as "uid|type|id" (type "0" goods, "1" shop). */
     final Set<String> collects = new LinkedHashSet<>();
     /** The uids signed in (login, register, third-party binding) and not logged out since. */
@@ -78,9 +78,5 @@ final class State {
     /** A push record for the user, pointing at a goods order ("" for a service order: the app opens orderId as a goods order). */
     void notice(String uid, String title, String content, String orderId) {
         notices.add(Area.o("id", id(), "uid", uid, "title", title, "content", content, "createDate", Area.now(), "isRead", "0", "orderId", orderId));
-    }
-
-    void record(String uid, String money, String remarks) {
-        records.add(Area.o("id", id(), "uid", uid, "money", money, "remarks", remarks, "title", remarks, "createDate", Area.now()));
     }
 }

@@ -25,7 +25,6 @@ final class UserApi extends Area {
         on("user/have-password", this::havePassword);
         on("user/check-password", this::checkPassword);
         on("user/withdraw", this::withdraw);
-        on("user/balance-record", q -> user(q) == null ? needLogin() : ok("获取成功", page(q, newest(State.where(st.records, "uid", g(user(q), "uid"))))));
         on("user/del", this::del);
         on("user/logout", q -> ok(st.sessions.remove(q.s("uid")) ? "已退出登录" : "未登录", null));
         on("user/version", q -> {
@@ -43,20 +42,11 @@ final class UserApi extends Area {
             int n = State.where(State.where(st.notices, "uid", q.s("uid")), "isRead", "0").size();
             return ok("获取成功", o("isRead", n > 0 ? "0" : "1", "count", n));
         });
-        on("user/real-name", this::realName);
-        on("user/get-real-name", q -> user(q) == null ? needLogin()
-                : ok("获取成功", pick(user(q), "name", "idNum", "idFront", "idBack", "certificateFront", "certificateBack", "status")));
         on("user/opinion-add", q -> {
             if (q.s("content").isEmpty()) return fail("请填写反馈内容");
             st.feedback.add(o("id", st.id(), "uid", q.s("uid"), "content", q.s("content"), "phone", q.s("phone"), "createDate", now()));
             return ok("感谢您的反馈", null);
         });
-        on("user/add-shop", q -> apply(q, "shop"));
-        on("user/apply-for-construction", q -> apply(q, "work"));
-        on("user/project-check", q -> apply(q, "check"));
-        on("user/enter-shop-status", q -> status(q, "shop", "enterShopStatus"));
-        on("user/enter-work-status", q -> status(q, "work", "enterWorkStatus"));
-        on("user/project-check-status", q -> status(q, "check", "status"));
     }
 
     private static List<JsonObject> newest(List<JsonObject> l) {
@@ -214,7 +204,6 @@ final class UserApi extends Area {
         if (sum.compareTo(balance) > 0) return fail("余额不足");
         u.addProperty("balance", money(balance.subtract(sum)));
         u.addProperty("freeze", money(dec(g(u, "freeze")).add(sum))); // held until the transfer is made
-        st.record(g(u, "uid"), "-" + money(sum), "提现到支付宝" + q.s("account"));
         return ok("提现申请已提交", null);
     }
 
@@ -237,27 +226,6 @@ final class UserApi extends Area {
                 return ok("已读", null);
             }
         return fail("消息不存在");
-    }
-
-    private JsonObject realName(Req q) {
-        JsonObject u = user(q);
-        if (u == null) return needLogin();
-        if (q.s("name").isEmpty() || q.s("idNum").isEmpty()) return fail("请填写姓名和身份证号");
-        for (String k : new String[]{"name", "idNum", "idFront", "idBack", "certificateFront", "certificateBack"}) u.addProperty(k, q.s(k));
-        u.addProperty("status", "0"); // 审核中
-        return ok("实名认证已提交，请等待审核", null);
-    }
-
-    /** An application of a kind ("shop", "work", "check"), kept with all its fields; status "0" = 审核中. */
-    private JsonObject apply(Req q, String kind) {
-        if (user(q) == null) return needLogin();
-        JsonObject a = q.p.deepCopy();
-        a.addProperty("id", st.id());
-        a.addProperty("kind", kind);
-        a.addProperty("status", "0");
-        a.addProperty("createDate", now());
-        st.applications.add(a);
-        return ok("申请已提交，请等待审核", null);
     }
 
     /** The status of the user's latest application of a kind; "-1" = none. */
