@@ -62,7 +62,7 @@ public class AffirmOrderFraTest extends AppTestBase {
         String uid = loggedIn();
         NaviActivity product = detail("g5");
         click(choose(product, R.id.tvAddCar, 0, "浅灰").findViewById(R.id.tvConfirm));
-        assertTrue(waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(toast("加入购物车成功"));
         click(choose(product, R.id.tvBuy, 0, "雾蓝").findViewById(R.id.tvConfirm));
         NaviActivity act = open(shadowOf(product).getNextStartedActivity());
         assertEquals("雾蓝", text(act, R.id.tvSku));

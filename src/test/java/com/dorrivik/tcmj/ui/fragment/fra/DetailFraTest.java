@@ -212,7 +212,7 @@ public class DetailFraTest extends AppTestBase {
         tap(d.getWindow().getDecorView(), "米白");
         assertEquals("¥129.00", ((TextView) d.findViewById(R.id.tvPrice)).getText().toString());
         click(d.findViewById(R.id.tvConfirm));
-        assertTrue(waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(toast("加入购物车成功"));
         JsonObject line = backend.cartLines(uid).get(0);
         assertEquals("2", line.get("goodsNum").getAsString());
         assertEquals("米白 800x800", line.get("skuValue").getAsString());
