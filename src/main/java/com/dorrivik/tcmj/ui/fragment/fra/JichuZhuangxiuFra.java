@@ -208,7 +208,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
      */
     private void slideshow() {
         Map<String, Object> params = new HashMap<>();
-        params.put("location", "3");
+        params.put("location", code());
         params.put("city", AppConsts.DEFAULTCITY);
         mOkHttpHelper.post_json(getContext(), Url.slideshow, params, new BaseCallback<ResultBean>() {
             @Override
@@ -284,7 +284,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
      */
     private void getprice() {
         Map<String, Object> params = new HashMap<>();
-        params.put("type", "3");
+        params.put("type", code());
         mOkHttpHelper.post_json(getContext(), Url.getprice, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -358,7 +358,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
      * 添加订单
      */
     private void orderadd() {
-        // uid is the inherited userId. projectName "3" goes with the price request's type "3" for
+        // uid is the inherited userId. projectName code() goes with the price request's type code() for
         // this package.
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
@@ -367,7 +367,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
         params.put("phone", erPhone.getText().toString());
         params.put("mail", etEmail.getText().toString());
         params.put("price", price);
-        params.put("projectName", "3");
+        params.put("projectName", code());
         mOkHttpHelper.post_json(getContext(), Url.orderadd, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -412,6 +412,11 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
     @Override
     public String getTitleName() {
         return "基础装修包工包料";
+    }
+
+    /** The package's code ("3"): the banner location, the price type and the order's projectName. */
+    protected String code() {
+        return "3";
     }
 
 }
