@@ -22,7 +22,7 @@ final class State {
     final Map<String, String> codes = new HashMap<>();
     final List<JsonObject> cart = new ArrayList<>(), addresses = new ArrayList<>(), orders = new ArrayList<>(),
             projects = new ArrayList<>(), reviews = new ArrayList<>(), notices = new ArrayList<>(),
-            feedback = new ArrayList<>(), applications = new ArrayList<>();
+            feedback = new ArrayList<>();
     /** Collections as "uid|type|id" (type "0" goods, "1" shop). */
     final Set<String> collects = new LinkedHashSet<>();
     /** The uids signed in (login, register, third-party binding) and not logged out since. */

@@ -1,4 +1,4 @@
-// Part of the stand-in backend: user/* (accounts, codes, passwords, balance, notifications, applications).
+// Part of the stand-in backend: user/* (accounts, codes, passwords, balance, notifications).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -136,8 +136,7 @@ final class UserApi extends Area {
         d.addProperty("idShow", g(u, "uid"));
         d.add("hasPayPassword", havePassword(q).getAsJsonObject("data").get("hasPayPassword"));
         d.add("hasDesignPassword", havePassword(q).getAsJsonObject("data").get("hasDesignPassword"));
-        d.add("enterShopStatus", status(q, "shop", "s").getAsJsonObject("data").get("s"));
-        d.add("enterWorkStatus", status(q, "work", "s").getAsJsonObject("data").get("s"));
+        d.addProperty("enterWorkStatus", "-1"); // no application: the app makes none
         // c1..c5: the user's goods orders per order/list state "0".."4" (待付款, 待发货, 待收货, 待评价, 退款/售后).
         String[][] states = {{"-2"}, {"0"}, {"1"}, {"2"}, {"-4", "-3"}};
         for (int i = 0; i < states.length; i++) {
@@ -226,13 +225,5 @@ final class UserApi extends Area {
                 return ok("已读", null);
             }
         return fail("消息不存在");
-    }
-
-    /** The status of the user's latest application of a kind; "-1" = none. */
-    private JsonObject status(Req q, String kind, String key) {
-        String s = "-1";
-        for (JsonObject a : State.where(st.applications, "uid", q.s("uid").isEmpty() ? q.s("sid") : q.s("uid")))
-            if (g(a, "kind").equals(kind)) s = g(a, "status");
-        return ok("获取成功", o(key, s));
     }
 }
