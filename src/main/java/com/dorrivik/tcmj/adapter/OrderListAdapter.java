@@ -58,6 +58,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyHo
         }
         if (service) {
             holder.tvGoodsName.setText(SERVICES[Integer.parseInt(bean.projectName)]);
+            holder.ivIcon.setImageResource(R.mipmap.logo);
         }
         int number = 0;
         if (bean.tmOrderDetailList != null && !bean.tmOrderDetailList.isEmpty()) {

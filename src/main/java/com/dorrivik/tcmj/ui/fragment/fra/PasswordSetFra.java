@@ -58,6 +58,7 @@ public class PasswordSetFra extends TitleFragment implements View.OnClickListene
         change = "1".equals(getArguments().getString("hasPayPassword"));
         tvOriginal.setVisibility(change ? View.VISIBLE : View.GONE);
         originalPassword.setVisibility(change ? View.VISIBLE : View.GONE);
+        tvgetcode.setVisibility(change ? View.VISIBLE : View.GONE);
         tvIssue.setOnClickListener(this);
         tvgetcode.setOnClickListener(this);
         return rootView;

@@ -266,6 +266,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                     list.add(etSearch.getText().toString());
 
                     SharePrefUtil.addSessionMap("History", list);
+                    page = 1;
+                    smart.setNoMoreData(false);
                     // Sort is reset to the mode's default here ("0", "8" or "1"), so a sort picked
                     // in the filter bar is replaced by a new search.
                     if(!StringUtil.isEmpty(type)){
@@ -303,19 +305,15 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 // The page is advanced before the request, so the request fetches the next page
                 // and onSuccess appends it rather than clearing the list.
                 page++;
-                // Load-more also resets sort to the mode's default, as the search action does.
                 if(!StringUtil.isEmpty(type)){
                     if (type.equals("0")){
-                        sort = "0";
                         getnewproductList();
                     }else if (type.equals("1")){
-                        sort = "8";
                         speciallist();
                     }else {
                         shoplist();
                     }
                 }else {
-                    sort = "1";
                     getnewproductList();
                 }
 
@@ -356,6 +354,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
     public void onClick(View v) {
         // Each sort tab reloads from page 1, so the re-sorted list replaces the rows.
         page = 1;
+        smart.setNoMoreData(false);
         switch (v.getId()) {
             // Highlights the first tab and returns to the base order for the mode: "0" for type
             // "0", "1" for type "1" and for plain search.
@@ -448,25 +447,25 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                     if (type.equals("0")){
                         if (sort.equals("0") || sort.equals("1") || sort.equals("2") || sort.equals("3")) {
                             sort = "5";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                            imJuli.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("5")) {
                             sort = "4";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliangdi);
+                            imJuli.setImageResource(R.mipmap.xiaoliangdi);
                         } else if (sort.equals("4")) {
                             sort = "5";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                            imJuli.setImageResource(R.mipmap.xiaoliang);
                         }
                         getnewproductList();
                     }else if (type.equals("1")){
                         if (sort.equals("0") || sort.equals("1") || sort.equals("2") || sort.equals("3")) {
                             sort = "5";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                            imJuli.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("5")) {
                             sort = "4";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliangdi);
+                            imJuli.setImageResource(R.mipmap.xiaoliangdi);
                         } else if (sort.equals("4")) {
                             sort = "5";
-                            imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                            imJuli.setImageResource(R.mipmap.xiaoliang);
                         }
                         speciallist();
                     }else {
@@ -477,13 +476,13 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 }else {
                     if (sort.equals("0") || sort.equals("1") || sort.equals("2") || sort.equals("3")) {
                         sort = "5";
-                        imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                        imJuli.setImageResource(R.mipmap.xiaoliang);
                     } else if (sort.equals("5")) {
                         sort = "4";
-                        imXiaoliang.setImageResource(R.mipmap.xiaoliangdi);
+                        imJuli.setImageResource(R.mipmap.xiaoliangdi);
                     } else if (sort.equals("4")) {
                         sort = "5";
-                        imXiaoliang.setImageResource(R.mipmap.xiaoliang);
+                        imJuli.setImageResource(R.mipmap.xiaoliang);
                     }
                     getnewproductList();
                 }

@@ -126,6 +126,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 // Page 1 makes onSuccess clear the list before adding, so a refresh replaces
                 // rather than appends.
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
                 // Re-enables load-more, which an earlier onLoadMore may have switched off.
                 refreshLayout.setNoMoreData(false);
@@ -152,6 +153,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 tvHaoping.setTextColor(getResources().getColor(R.color.txt_33));
                 tvJuli.setTextColor(getResources().getColor(R.color.txt_33));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
                 break;
 
@@ -163,6 +165,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 tvHaoping.setTextColor(getResources().getColor(R.color.theme_color));
                 tvJuli.setTextColor(getResources().getColor(R.color.txt_33));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
 
                 break;
@@ -173,6 +176,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 tvHaoping.setTextColor(getResources().getColor(R.color.txt_33));
                 tvJuli.setTextColor(getResources().getColor(R.color.theme_color));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
 
                 break;
@@ -257,6 +261,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
         // Reloads from page 1 on every resume, including the first display, so rows loaded
         // before are replaced, not appended again.
         page = 1;
+        smart.setNoMoreData(false);
         shoplist();
     }
 }

@@ -72,6 +72,7 @@ public class PaySetFraTest extends AppTestBase {
     static NaviActivity digits(String has, String old, String pwd, String again) throws Exception {
         NaviActivity act = openFromPaySet(has, "0", R.id.llPassword);
         assertEquals(has.equals("1") ? View.VISIBLE : View.GONE, act.findViewById(R.id.originalPassword).getVisibility());
+        assertEquals(has.equals("1") ? View.VISIBLE : View.GONE, act.findViewById(R.id.tvgetcode).getVisibility());
         ((EditText) act.findViewById(R.id.originalPassword)).setText(old);
         ((EditText) act.findViewById(R.id.etPassword)).setText(pwd);
         ((EditText) act.findViewById(R.id.etEnterPassword)).setText(again);

@@ -2,6 +2,8 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.names;
 import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.pull;
 
 import android.os.Bundle;
@@ -14,6 +16,9 @@ import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +54,7 @@ public class SearchResultFraTest extends AppTestBase {
         assertTrue(lists(fra, 2, "真皮沙发"));
         click(fra.llSpecification);
         assertTrue(lists(fra, 2, "布艺沙发"));
+        assertEquals(R.mipmap.xiaoliangdi, shadowOf(fra.imJuli.getDrawable()).getCreatedFromResId());
         assertEquals("¥2599.00", ((TextView) row(fra.ryList, 0).findViewById(R.id.tvPrice)).getText().toString());
         click(row(fra.ryList, 0));
         DetailFra detail = fragment(nextScreen(act));
@@ -77,15 +83,30 @@ public class SearchResultFraTest extends AppTestBase {
     }
 
     @Test
-    public void aSortTabAfterALoadMoreListsFromPageOne() throws Exception {
-        backend.addCopies("goods", "g1", 10);
-        SearchResultFra fra = results("0", "瓷砖");
-        assertTrue(lists(fra, 10, "仿古瓷砖"));
-        pull(fra.smart, -300);
-        assertTrue(lists(fra, 11, "仿古瓷砖"));
+    public void loadMoreKeepsTheSortAndStartsAgainAfterASortTabOrANewWord() throws Exception {
+        backend.addCopies("goods", "g9", 6);
+        backend.addCopies("goods", "g10", 6);
+        SearchResultFra fra = results("0", "灯");
+        assertTrue(lists(fra, 10, "水晶吊灯"));
         click(fra.llClass);
-        settle();
-        assertEquals(10, fra.ryList.getAdapter().getItemCount());
+        assertTrue(lists(fra, 10, "护眼台灯"));
+        pull(fra.smart, -300);
+        assertTrue(waitUntil(() -> fra.ryList.getAdapter().getItemCount() == 15, 5000));
+        List<String> bySales = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            bySales.add(i < 7 ? "护眼台灯" : i < 14 ? "北欧吊灯" : "水晶吊灯");
+        }
+        assertEquals(bySales, names(fra.ryList));
+
+        pull(fra.smart, -300);
+        click(fra.llClass);
+        assertTrue(lists(fra, 10, "水晶吊灯"));
+        pull(fra.smart, -300);
+        assertTrue(waitUntil(() -> fra.ryList.getAdapter().getItemCount() == 15, 5000));
+
+        fra.etSearch.setText("瓷砖");
+        fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(lists(fra, 1, "仿古瓷砖"));
     }
 
     @Test

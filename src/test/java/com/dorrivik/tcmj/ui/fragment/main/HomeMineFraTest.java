@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -154,6 +155,7 @@ public class HomeMineFraTest extends AppTestBase {
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 1, 5000));
         View row = row(rv, 0);
         assertEquals("待付款", text(row, R.id.tvState));
+        assertEquals(R.mipmap.logo, shadowOf(((ImageView) row.findViewById(R.id.ivIcon)).getDrawable()).getCreatedFromResId());
         click(row);
         NaviActivity detail = open(startedScreen(list, SupportOrderDetailsFra.class));
         assertTrue(shows(detail, R.id.tvOrderNum, num));

@@ -36,17 +36,28 @@ public class MerchantFraTest extends AppTestBase {
         assertEquals(SearchFra.class, fragment(nextScreen(fra.getActivity())).getClass());
     }
 
-    @Test
-    public void backOnTheTabAfterALoadMoreListsFromPageOne() throws Exception {
-        backend.addCopies("shops", "1", 10);
-        MerchantFra fra = mainTab("商家");
-        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 10, 5000));
+    /** Pulls past the last page, then the list is reloaded; it shows page 1, and load more still brings page 2. */
+    private static void reloadsAfterTheEnd(MerchantFra fra, Runnable reload) throws Exception {
         ClassIfyFraTest.pull(fra.smart, -300);
-        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 13, 5000));
-        MainActivity main = (MainActivity) fra.getActivity();
-        main.mTabHost.setCurrentTabByTag("首页");
-        main.mTabHost.setCurrentTabByTag("商家");
+        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 15, 5000));
+        ClassIfyFraTest.pull(fra.smart, -300);
+        reload.run();
         settle();
         assertEquals(10, fra.recyclerView.getAdapter().getItemCount());
+        ClassIfyFraTest.pull(fra.smart, -300);
+        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 15, 5000));
+    }
+
+    @Test
+    public void aReloadAfterTheLastPageListsFromPageOneAndLoadsMoreAgain() throws Exception {
+        backend.addCopies("shops", "1", 12);
+        MerchantFra fra = mainTab("商家");
+        assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 10, 5000));
+        MainActivity main = (MainActivity) fra.getActivity();
+        reloadsAfterTheEnd(fra, () -> {
+            main.mTabHost.setCurrentTabByTag("首页");
+            main.mTabHost.setCurrentTabByTag("商家");
+        });
+        reloadsAfterTheEnd(fra, () -> fra.tvHaoping.performClick());
     }
 }
