@@ -91,7 +91,7 @@ public class SearchResultFraTest extends AppTestBase {
         click(fra.llClass);
         assertTrue(lists(fra, 10, "护眼台灯"));
         pull(fra.smart, -300);
-        assertTrue(waitUntil(() -> fra.ryList.getAdapter().getItemCount() == 15, 5000));
+        assertTrue(lists(fra, 15, "护眼台灯"));
         List<String> bySales = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
             bySales.add(i < 7 ? "护眼台灯" : i < 14 ? "北欧吊灯" : "水晶吊灯");
@@ -102,7 +102,7 @@ public class SearchResultFraTest extends AppTestBase {
         click(fra.llClass);
         assertTrue(lists(fra, 10, "水晶吊灯"));
         pull(fra.smart, -300);
-        assertTrue(waitUntil(() -> fra.ryList.getAdapter().getItemCount() == 15, 5000));
+        assertTrue(lists(fra, 15, "水晶吊灯"));
 
         fra.etSearch.setText("瓷砖");
         fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
