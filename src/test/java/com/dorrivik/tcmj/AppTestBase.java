@@ -124,9 +124,16 @@ public abstract class AppTestBase {
 
     /** The screen ActivitySwitcher.startFragment opens from the main screen, as the program opens it. */
     protected static NaviActivity openFragment(Class<? extends Fragment> cls, Bundle bundle) throws Exception {
+        return controller(cls, bundle).get();
+    }
+
+    /** As openFragment, with the controller, so that the user can leave the screen and come back (pause, resume). */
+    protected static ActivityController<NaviActivity> controller(Class<? extends Fragment> cls, Bundle bundle) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivitySwitcher.startFragment(main, cls, bundle);
-        return open(shadowOf(main).getNextStartedActivity());
+        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        return c;
     }
 
     /** The fragment a NaviActivity shows. */

@@ -208,6 +208,7 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
                 tvHaoping.setTextColor(getResources().getColor(R.color.txt_33));
                 tvJuli.setTextColor(getResources().getColor(R.color.txt_33));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
                 break;
             case R.id.tvHaoping:
@@ -216,6 +217,7 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
                 tvHaoping.setTextColor(getResources().getColor(R.color.theme_color));
                 tvJuli.setTextColor(getResources().getColor(R.color.txt_33));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
                 break;
             case R.id.tvJuli:
@@ -224,6 +226,7 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
                 tvHaoping.setTextColor(getResources().getColor(R.color.txt_33));
                 tvJuli.setTextColor(getResources().getColor(R.color.theme_color));
                 page = 1;
+                smart.setNoMoreData(false);
                 shoplist();
                 break;
             case R.id.llSeach:

@@ -14,6 +14,7 @@ import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.fragment.fra.SearchFra;
 import com.dorrivik.tcmj.ui.fragment.fra.ShopDetailFra;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,21 @@ public class SmartSocietyActTest extends AppTestBase {
         assertEquals("1", fragment(shop).getArguments().getString("shopId"));
         assertEquals("1", fragment(shop).getArguments().getString("villageId"));
         assertNull(waitForStart(act, 300));
+    }
+
+    @Test
+    public void aSortTabAfterTheLastPageListsFromPageOneAndLoadsMoreAgain() throws Exception {
+        backend.addCopies("communities", "v1", 12);
+        act = open(new Intent(app(), SmartSocietyAct.class));
+        assertTrue(waitUntil(() -> act.recyclerView.getAdapter().getItemCount() == 10, 5000));
+        ClassIfyFraTest.pull(act.smart, -300);
+        assertEquals(14, act.recyclerView.getAdapter().getItemCount());
+        ClassIfyFraTest.pull(act.smart, -300); // past the last page
+        click(act.tvHaoping);
+        settle();
+        assertEquals(10, act.recyclerView.getAdapter().getItemCount());
+        ClassIfyFraTest.pull(act.smart, -300);
+        assertEquals(14, act.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

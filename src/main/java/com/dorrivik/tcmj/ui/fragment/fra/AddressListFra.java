@@ -269,6 +269,8 @@ public class AddressListFra extends TitleFragment {
         super.onResume();
         // The list is reloaded on every resume, so changes made on the edit screen appear when the
         // user comes back.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         myAddressList();
     }
 

@@ -826,6 +826,8 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
+        smart.setNoMoreData(false);
         appraiseslist();
         productdetail();
     }

@@ -106,6 +106,7 @@ public class OrderListFra extends TitleFragment {
         super.onResume();
         // Back from an order's detail the statuses may have moved on.
         page = 1;
+        refreshLayout.setNoMoreData(false);
         myorderlist();
     }
 

@@ -126,7 +126,6 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 // Page 1 makes onSuccess clear the list before adding, so a refresh replaces
                 // rather than appends.
                 page = 1;
-                smart.setNoMoreData(false);
                 shoplist();
                 // Re-enables load-more, which an earlier onLoadMore may have switched off.
                 refreshLayout.setNoMoreData(false);

@@ -126,8 +126,16 @@ public class AddressListFraTest extends AppTestBase {
             post("address/add", "uid", uid, "name", "收货人" + i, "userPhone", "13900000000", "province", "北京市",
                     "city", "北京市", "county", "朝阳区", "detail", "建国路" + i + "号");
         }
-        NaviActivity a = openFragment(AddressListFra.class, null);
+        ActivityController<NaviActivity> c = controller(AddressListFra.class, null);
+        NaviActivity a = c.get();
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 10, 5000));
+        list(a).scrollToPosition(9);
+        drag(a, -300);
+        assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 12, 5000));
+        DetailFraTest.pullUp(a.findViewById(R.id.refreshLayout)); // past the last page
+        c.pause().resume(); // back from the edit screen: the list starts again from page 1
+        settle();
+        assertEquals(10, list(a).getAdapter().getItemCount());
         list(a).scrollToPosition(9);
         drag(a, -300);
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 12, 5000));

@@ -136,11 +136,20 @@ public class DetailFraTest extends AppTestBase {
         review(uid, "g1", "第一条", "");
         review(uid, "g1", "第二条", "");
         review(uid, "g1", "第三条", pic + "|" + video);
-        NaviActivity act = detail("g1");
+        ActivityController<NaviActivity> c = controller(DetailFra.class, args("productid", "g1"));
+        NaviActivity act = c.get();
         RecyclerView list = act.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
         pullUp(act.findViewById(R.id.smart));
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        pullUp(act.findViewById(R.id.smart)); // past the last page
+        c.pause().resume(); // back on the product page: the reviews start again from page 1
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        pullUp(act.findViewById(R.id.smart));
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
 
         click(act.findViewById(R.id.tvLook));
         Intent next = waitForStart(act, 1000);

@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderFraTest extends OrderTestBase {
@@ -72,6 +75,26 @@ public class OrderFraTest extends OrderTestBase {
 
         NaviActivity all = orders("0");
         assertTrue(texts(list(fragment(all), "").getChildAt(0)).contains("|已取消|"));
+    }
+
+    @Test
+    public void backFromAnOrderTheListStartsFromPageOneAndLoadsMoreAgain() throws Exception {
+        for (int i = 0; i < 14; i++) order(false);
+        Bundle b = new Bundle();
+        b.putString("state", "0");
+        ActivityController<NaviActivity> c = controller(OrderFra.class, b);
+        RecyclerView rv = list(fragment(c.get()), "");
+        SmartRefreshLayout smart = (SmartRefreshLayout) rv.getParent();
+        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 10, 5000));
+        ClassIfyFraTest.pull(smart, -300);
+        assertEquals(14, rv.getAdapter().getItemCount());
+        ClassIfyFraTest.pull(smart, -300); // past the last page
+        click(rv.getChildAt(0));
+        c.pause().resume(); // back from the order's detail
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
+        ClassIfyFraTest.pull(smart, -300);
+        assertEquals(14, rv.getAdapter().getItemCount());
     }
 
     @Test
