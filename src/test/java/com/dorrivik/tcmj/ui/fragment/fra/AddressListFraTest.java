@@ -80,8 +80,7 @@ public class AddressListFraTest extends AppTestBase {
     @Test
     public void addEditAndDeleteFromSettings() throws Exception {
         String uid = loggedIn();
-        ActivitySwitcher.startFragment(Robolectric.buildActivity(Activity.class).setup().get(), AddressListFra.class);
-        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class, started()).setup();
+        ActivityController<NaviActivity> c = controller(AddressListFra.class, null);
         NaviActivity a = c.get();
         assertTrue(waitUntil(() -> a.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE, 5000));
         assertEquals("还没有添加地址", ((TextView) a.findViewById(R.id.tvNoData)).getText().toString());

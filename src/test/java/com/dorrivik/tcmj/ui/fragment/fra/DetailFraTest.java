@@ -23,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorrivik.tcmj.AppConsts;
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
-import com.dorrivik.tcmj.biz.ActivitySwitcher;
-import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.activity.PictureReviewAct;
 import com.dorrivik.tcmj.ui.activity.TestVideoActivity;
@@ -33,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,9 +183,7 @@ public class DetailFraTest extends AppTestBase {
 
     @Test
     public void loggedOutTheButtonsAskForLoginWhichCountsBackHere() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivitySwitcher.startFragment(main, DetailFra.class, args("productid", "g1"));
-        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<NaviActivity> c = controller(DetailFra.class, args("productid", "g1"));
         NaviActivity act = c.get();
         for (int id : new int[]{R.id.llEnshrine, R.id.tvAddCar, R.id.tvBuy, R.id.llKefu}) {
             click(act.findViewById(id));

@@ -3,7 +3,6 @@ package com.dorrivik.tcmj.ui.fragment.fra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -14,14 +13,11 @@ import android.widget.TextView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
-import com.dorrivik.tcmj.biz.ActivitySwitcher;
-import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.view.PatternLockLayout;
 import com.hys.utils.MD5Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,12 +143,10 @@ public class PaySetFraTest extends AppTestBase {
     @Test
     public void digitsSetFromPaySetFraAreChangedWhenItShowsAgain() throws Exception {
         loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle b = new Bundle();
         b.putString("hasPayPassword", "0");
         b.putString("hasDesignPassword", "0");
-        ActivitySwitcher.startFragment(main, PaySetFra.class, b);
-        ActivityController<NaviActivity> set = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<NaviActivity> set = controller(PaySetFra.class, b);
         click(set.get().findViewById(R.id.llPassword));
         NaviActivity act = open(waitForStart(set.pause().get(), 5000));
         ((EditText) act.findViewById(R.id.etPassword)).setText("123456");
