@@ -30,6 +30,9 @@ public final class StandInBackend {
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     private ContentApi content;
     private UploadApi upload;
+    private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> held = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
 
     private StandInBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -52,6 +55,11 @@ public final class StandInBackend {
         try {
             String path = ex.getRequestURI().getPath().substring("/app/api/".length()).replaceFirst("^/+", "");
             Req q = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
+            if (held.contains(path)) gate.await(15, java.util.concurrent.TimeUnit.SECONDS);
+            if (failing.contains(path)) {
+                ex.sendResponseHeaders(500, -1);
+                return;
+            }
             Function<Req, JsonObject> route = routes.get(path);
             byte[] body;
             String type = "application/json; charset=utf-8";
@@ -68,7 +76,7 @@ public final class StandInBackend {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             ex.sendResponseHeaders(500, -1);
         } finally {
@@ -80,12 +88,29 @@ public final class StandInBackend {
 
     /** Back to the starting state of catalogue.json (the account only; no carts, orders...). */
     public synchronized void reset() {
+        failing.clear();
+        release();
         st = new State(base);
         content = new ContentApi(st);
         upload = new UploadApi(st);
         routes.clear();
         for (Area a : new Area[]{new UserApi(st), content, new GoodsApi(st), new CartApi(st), new AddressApi(st),
                 new OrderApi(st), new ShopApi(st), new ProjectApi(st), upload}) routes.putAll(a.routes);
+    }
+
+    /** The paths answer HTTP 500 (a server error) until reset(). */
+    public void fail(String... paths) { failing.addAll(java.util.Arrays.asList(paths)); }
+
+    /** Answers to the paths wait until release(): a screen can be left before its answer comes. */
+    public void hold(String... paths) {
+        gate = new java.util.concurrent.CountDownLatch(1);
+        held.addAll(java.util.Arrays.asList(paths));
+    }
+
+    /** Lets the held answers go. */
+    public void release() {
+        held.clear();
+        gate.countDown();
     }
 
     /** The last SMS code issued by user/get-code for that phone (null if none is pending). */

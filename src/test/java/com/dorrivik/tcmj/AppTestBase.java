@@ -136,6 +136,14 @@ public abstract class AppTestBase {
         return c;
     }
 
+    /** Opens the screen with the answers to the paths held back, leaves it, then lets them come and runs their callbacks. */
+    protected static void leaveBeforeAnswer(Class<? extends Fragment> cls, Bundle bundle, String... paths) throws Exception {
+        backend.hold(paths);
+        controller(cls, bundle).pause().stop().destroy();
+        backend.release();
+        settle();
+    }
+
     /** The fragment a NaviActivity shows. */
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F fragment(NaviActivity activity) {

@@ -153,6 +153,8 @@ public class BuildFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (yinxiaobanner == null) return;
                 // Clearing first stops a repeated success from appending the same pictures twice.
                 BanString.clear();
                 // Adds one picture per slideshow entry. An empty dataList leaves the banner with

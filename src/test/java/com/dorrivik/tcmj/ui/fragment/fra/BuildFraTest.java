@@ -83,6 +83,11 @@ public class BuildFraTest extends AppTestBase {
     }
 
     @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        leaveBeforeAnswer(BuildFra.class, null, "content/slideshow");
+    }
+
+    @Test
     public void labourShowsThePricesAndOrdersThePickedType() throws Exception {
         String uid = loggedIn();
         NaviActivity act = openFragment(LaoWuFra.class, null);
