@@ -149,7 +149,10 @@ public class AmendFra extends TitleFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
                         ToastUtil.show(bean.resultNote);
-                        act.finishSelf();
+                        // A refusal (e.g. a wrong old password) keeps the screen for another try.
+                        if ("0".equals(bean.result)) {
+                            act.finishSelf();
+                        }
                     }
 
                     @Override

@@ -76,12 +76,9 @@ public class AmendPhoneFra extends TitleFragment implements View.OnClickListener
         } else {
             act.titleTv.setText("绑定手机号");
         }
-        if (!StringUtil.isEmpty(type)) {
+        if (!StringUtil.isEmpty(type) || !StringUtil.isEmpty(thirdUid)) {
             tvTitle.setVisibility(View.GONE);
             tvPhone.setVisibility(View.GONE);
-        } else {
-            tvTitle.setVisibility(View.VISIBLE);
-            tvPhone.setVisibility(View.VISIBLE);
         }
         tvGetCode.setOnClickListener(this);
         tvCommit.setOnClickListener(this);
@@ -152,7 +149,7 @@ public class AmendPhoneFra extends TitleFragment implements View.OnClickListener
                                 SharePrefUtil.saveString(mContext, "phone", etPhone.getText().toString());
                             }
                             act.finishSelf();
-                        } else {
+                        } else if ("0".equals(bean.result)) {
                             SharePrefUtil.saveString(mContext, "uid", bean.data.uid);
                             SharePrefUtil.saveString(mContext, "usersig", bean.data.rytoken);
                             SharePrefUtil.saveString(mContext, "username", bean.data.nickname);

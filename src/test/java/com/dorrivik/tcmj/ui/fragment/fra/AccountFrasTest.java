@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,8 +41,10 @@ public class AccountFrasTest extends AppTestBase {
         return backend.account(PHONE).get("password").getAsString();
     }
 
+    private NaviActivity amendScreen;
+
     private String amend(String old, String pw, String again) throws Exception {
-        NaviActivity act = openFragment(AmendFra.class, null);
+        NaviActivity act = amendScreen = openFragment(AmendFra.class, null);
         assertEquals("修改密码", act.titleTv.getText().toString());
         type(act.findViewById(R.id.naviContent), R.id.etPhone, old);
         type(act.findViewById(R.id.naviContent), R.id.etPassword, pw);
@@ -56,6 +59,7 @@ public class AccountFrasTest extends AppTestBase {
         assertEquals("密码验证不正确", amend(PASSWORD, "new12345", "new12346"));
         assertEquals("密码格式不正确", amend(PASSWORD, "12345678", "12345678"));
         assertEquals("原密码错误", amend("wrong123", "new12345", "new12345"));
+        assertFalse(amendScreen.isFinishing());
         assertEquals(before, password());
         assertEquals("密码修改成功", amend(PASSWORD, "new12345", "new12345"));
         assertEquals(Md5.encode("new12345"), password());
@@ -84,6 +88,20 @@ public class AccountFrasTest extends AppTestBase {
         assertEquals(phone, SharePrefUtil.getString(app(), "phone", null));
         assertEquals(uid, backend.account(phone).get("uid").getAsString());
         assertNull(backend.account(PHONE));
+    }
+
+    @Test
+    public void thirdPartyBindingWithAWrongCodeStaysOut() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("type", "1");
+        b.putString("thirdUid", "wx-openid-1");
+        NaviActivity act = openFragment(AmendPhoneFra.class, b);
+        assertEquals("绑定手机号", act.titleTv.getText().toString());
+        type(act.findViewById(R.id.naviContent), R.id.etPhone, "13912345678");
+        type(act.findViewById(R.id.naviContent), R.id.etCode, "000000");
+        assertEquals("验证码错误", toastAfter(act.findViewById(R.id.tvCommit)));
+        assertFalse(act.isFinishing());
+        assertEquals("", SharePrefUtil.getString(app(), "uid", ""));
     }
 
     @Test
