@@ -104,7 +104,8 @@ public class MessageActivityTest extends OrderTestBase {
         bundle.putString("id", "seller1");
         bundle.putString("title", "客服");
         bundle.putSerializable("sendData", goods);
-        openFragment(ChatFra.class, bundle);
+        controller(ChatFra.class, bundle).recreate(); // the card is sent once, not again with the new view
+        assertEquals(1, V2TIMManager.getMessageManager().getMessages("seller1").size());
 
         MessageActivity a = screen().get();
         ViewGroup rows = (ViewGroup) ((ConversationLayout) a.findViewById(R.id.conversation_layout)).getConversationList().getChildAt(0);

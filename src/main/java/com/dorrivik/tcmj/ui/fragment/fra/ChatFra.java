@@ -34,7 +34,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 /**
  * One-to-one chat with the user whose id is passed in. If a product is passed along, it is sent as
- * a custom message when the view is built.
+ * a custom message when the view is first built.
  */
 public class ChatFra extends TitleFragment {
 
@@ -73,10 +73,12 @@ public class ChatFra extends TitleFragment {
         chatLayout.setChatInfo(chatInfo);// 加载面板数据
         chatLayout.getTitleBar().setVisibility(View.GONE);// 不显示标题栏
 
-        // Runs on every onCreateView, so recreating the view sends the product card again.
+        // The product card is sent once: taken out of the arguments, a recreated view does not
+        // send it again.
         if (sendData != null) {
             MessageInfo info = MessageInfoUtil.buildCustomMessage(new Gson().toJson(sendData));
             chatLayout.sendMessage(info, false);
+            getArguments().remove("sendData");
         }
 
         // Draws the product card for custom messages only; every other element type keeps the
