@@ -162,11 +162,17 @@ public class MessageFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 // If totalPage is blank, the count from the previous response is kept.
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.data.totalPage);
@@ -197,7 +203,11 @@ public class MessageFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

@@ -60,6 +60,23 @@ public class MessageFraTest extends OrderTestBase {
     }
 
     @Test
+    public void aFailedPageIsAskedAgainAndALateAnswerIsDropped() throws Exception {
+        loggedIn();
+        leaveBeforeAnswer(MessageFra.class, null, "user/push-record");
+        for (int i = 0; i < 6; i++) backend.shipOrder(order(true));
+        NaviActivity a = openFragment(MessageFra.class, null);
+        assertTrue(lists(a, 10));
+        backend.fail("user/push-record");
+        list(a).scrollToPosition(9);
+        drag(a, -300);
+        settle();
+        backend.reset(); // the server answers again (reset also empties it, so the notices come anew)
+        for (int i = 0; i < 6; i++) backend.shipOrder(order(true));
+        drag(a, -300);
+        assertTrue(lists(a, 12));
+    }
+
+    @Test
     public void emptyListShowsNoData() throws Exception {
         loggedIn();
         NaviActivity a = openFragment(MessageFra.class, null);
