@@ -181,11 +181,17 @@ public class AddressListFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 // If the server leaves totalPage empty, the previous value is kept. A non-numeric
                 // value makes parseInt throw NumberFormatException.
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
@@ -217,7 +223,11 @@ public class AddressListFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -246,8 +256,12 @@ public class AddressListFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean userBean) {
-                // On success the list is fetched again, so the deleted row is dropped from the
-                // server copy.
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
+                // On success the list is fetched again from page 1, so the deleted row is dropped
+                // and no page is appended twice.
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 myAddressList();
 
             }

@@ -143,6 +143,37 @@ public class AddressListFraTest extends AppTestBase {
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 10, 5000));
     }
 
+    private static void addresses(String uid, int n) throws Exception {
+        for (int i = 1; i <= n; i++) {
+            post("address/add", "uid", uid, "name", "收货人" + i, "userPhone", "13900000000", "province", "北京市",
+                    "city", "北京市", "county", "朝阳区", "detail", "建国路" + i + "号");
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndDeletingReloadsFromPageOne() throws Exception {
+        String uid = loggedIn();
+        leaveBeforeAnswer(AddressListFra.class, null, "address/list");
+        addresses(uid, 12);
+        NaviActivity a = controller(AddressListFra.class, null).get();
+        assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 10, 5000));
+        backend.fail("address/list");
+        list(a).scrollToPosition(9);
+        drag(a, -300);
+        settle();
+        backend.reset(); // the server answers again (reset also empties it, so the addresses come anew)
+        loggedIn();
+        addresses(uid, 12);
+        drag(a, -300);
+        assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 12, 5000));
+
+        click(row(a, R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        settle();
+        assertEquals(11, backend.addresses(uid).size());
+        assertEquals(10, list(a).getAdapter().getItemCount());
+    }
+
     @Test
     public void pickModeHandsTheTappedAddressBack() throws Exception {
         String uid = loggedIn();
