@@ -211,7 +211,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
                 switch (FingerManager.checkSupport(act)) {
                     case DEVICE_UNSUPPORTED:
                         ToastUtil.show("您的设备不支持指纹");
-                        break;
+                        // Falls through: without a fingerprint sensor the pattern or digits pay.
                     case SUPPORT_WITHOUT_DATA:
                         if (havePayPassword.equals("0") && haveDesignPassword.equals("0")) {
                             Bundle b7 = new Bundle();

@@ -4,6 +4,7 @@ import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.digits;
 import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.draw;
 import static com.dorrivik.tcmj.ui.fragment.fra.PaySetFraTest.setPattern;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,17 @@ public class TixianFraTest extends AppTestBase {
         assertEquals("¥ 50", ((TextView) pay.getDialog().findViewById(R.id.tvPayContent)).getText().toString());
         ((EditText) pay.getDialog().findViewById(R.id.payPwdView)).setText("123456");
         paidOut(act, "0.00");
+    }
+
+    @Test
+    public void withoutAFingerprintSensorThePasswordsAreOffered() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(app().getSystemService(BiometricManager.class)))
+                .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE);
+        NaviActivity act = tixian("100", "1", "0", "10");
+        click(act.findViewById(R.id.tvTiXian));
+        assertEquals("您的设备不支持指纹", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup().isShowing());
+        assertNotNull(withText(popup().getContentView(), "数字密码支付"));
     }
 
     @Test
