@@ -23,9 +23,6 @@ public class RuntimePermissionsManager {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR,
-            Manifest.permission.WRITE_SETTINGS,
-            Manifest.permission.BROADCAST_STICKY,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
     };
     private String[] noGrantedPermissions;
 
