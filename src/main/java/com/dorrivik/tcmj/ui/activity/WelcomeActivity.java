@@ -92,7 +92,8 @@ public class WelcomeActivity extends BaseFragAct {
                     public void run() {
                         WelcomeTimerUtil mTimerUtil = new WelcomeTimerUtil(tvJinru);
                         mTimerUtil.timers();
-                        new Timer().scheduleAtFixedRate(timerTask, 0, SECOND);
+                        timer = new Timer();
+                        timer.scheduleAtFixedRate(timerTask, 0, SECOND);
                     }
                 }, 3000);
                 // Saved at once, before the delayed entry runs, so closing during the wait still
@@ -117,7 +118,8 @@ public class WelcomeActivity extends BaseFragAct {
                 public void run() {
                     WelcomeTimerUtil mTimerUtil = new WelcomeTimerUtil(tvJinru);
                     mTimerUtil.timers();
-                    new Timer().scheduleAtFixedRate(timerTask, 0, SECOND);
+                    timer = new Timer();
+                    timer.scheduleAtFixedRate(timerTask, 0, SECOND);
                 }
             }, 3000);
         }
@@ -257,6 +259,9 @@ public class WelcomeActivity extends BaseFragAct {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** The countdown's thread, once started; onDestroy ends it. */
+    private Timer timer;
+
     /**
      * One shared task running on a Timer thread, not the UI thread. onExit cancels this same
      * instance.
@@ -309,6 +314,9 @@ public class WelcomeActivity extends BaseFragAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }

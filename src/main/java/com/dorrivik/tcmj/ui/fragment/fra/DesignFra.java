@@ -131,20 +131,20 @@ public class DesignFra extends TitleFragment implements View.OnClickListener, Pa
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.show("图案密码设置失败");
             }
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
                 ToastUtil.show(resultBean.resultNote);
-                // The screen closes only on success. All failure callbacks are empty, so on
-                // failure the user stays here.
+                // Any answer closes the screen, its note saying how it went. When no answer
+                // comes, a toast says so and the user stays here.
                 act.finishSelf();
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtil.show("图案密码设置失败");
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DesignFra extends TitleFragment implements View.OnClickListener, Pa
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.show("图案密码修改失败");
             }
 
             @Override
@@ -182,7 +182,7 @@ public class DesignFra extends TitleFragment implements View.OnClickListener, Pa
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtil.show("图案密码修改失败");
             }
 
             @Override

@@ -125,7 +125,7 @@ public class LogoutFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, java.lang.Exception e) {
-
+                ToastUtil.show("注销失败");
             }
 
             @Override
@@ -151,7 +151,7 @@ public class LogoutFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                ToastUtil.show("注销失败");
             }
 
             @Override

@@ -295,6 +295,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                             @Override
                             public void onError(Exception e) {
                                 progress.dismiss();
+                                ToastUtil.show("下载失败");
 
                             }
 
