@@ -154,7 +154,9 @@ public class ClassIfyItemFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -181,9 +183,8 @@ public class ClassIfyItemFra extends TitleFragment {
                 if (resultBean.data.dataList != null) {
                     listBeans.addAll(resultBean.data.dataList);
                 }
-                // The no-data view reflects only the latest page, so an empty later page shows it
-                // even when earlier rows remain.
-                if (resultBean.data.dataList != null && resultBean.data.dataList.size() != 0) {
+                // The no-data view shows only when nothing is listed.
+                if (listBeans.size() != 0) {
                     llNoData.setVisibility(View.GONE);
                 } else {
                     llNoData.setVisibility(View.VISIBLE);
@@ -191,11 +192,12 @@ public class ClassIfyItemFra extends TitleFragment {
                 recommendAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored: the list is untouched and the refresh indicators are not
-            // finished here.
+            // The list is untouched; the indicators stop and the page that failed is given back.
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }

@@ -173,6 +173,8 @@ public class ClassfityProductFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (banner == null) return;
                 // Cleared first so a repeated call does not append a second set of URLs.
                 BanString.clear();
                 // Needs a non-null dataList. BanString[i] is the picture of dataList[i], so a
@@ -262,12 +264,18 @@ public class ClassfityProductFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 String stotalPage = bean.data.totalPage;
                 // An empty totalPage keeps the previous value. A non-numeric one makes parseInt
                 // throw NumberFormatException.
@@ -287,9 +295,8 @@ public class ClassfityProductFra extends TitleFragment {
 
                     listBeans.addAll(bean.data.dataList);
                 }
-                // The empty view depends only on this response's dataList, not on how many items
-                // are already listed.
-                if (bean.data.dataList != null && bean.data.dataList.size() != 0) {
+                // The empty view shows only when nothing is listed.
+                if (listBeans.size() != 0) {
                     llNoData.setVisibility(View.GONE);
                 } else {
                     llNoData.setVisibility(View.VISIBLE);
@@ -299,7 +306,11 @@ public class ClassfityProductFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

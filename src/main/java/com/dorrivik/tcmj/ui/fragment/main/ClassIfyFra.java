@@ -209,7 +209,8 @@ public class ClassIfyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
             }
 
             @Override
@@ -232,7 +233,8 @@ public class ClassIfyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
             }
         });
     }

@@ -201,7 +201,9 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -226,9 +228,8 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
                 if (resultBean.data.dataList != null)
                     listBeans.addAll(resultBean.data.dataList);
 
-                // Visibility follows this response's dataList only, not the whole accumulated
-                // list.
-                if (resultBean.data.dataList == null || resultBean.data.dataList.size() == 0) {
+                // The no-data view shows only when nothing is listed.
+                if (listBeans.size() == 0) {
                     llNoData.setVisibility(View.VISIBLE);
                 } else {
                     llNoData.setVisibility(View.GONE);
@@ -239,7 +240,9 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

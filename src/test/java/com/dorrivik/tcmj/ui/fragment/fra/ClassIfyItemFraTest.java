@@ -1,6 +1,7 @@
 package com.dorrivik.tcmj.ui.fragment.fra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -40,6 +41,15 @@ public class ClassIfyItemFraTest extends AppTestBase {
         ClassIfyFraTest.pull(fra.refreshLayout, 600);
         assertEquals(Arrays.asList("仿古瓷砖", "抛光砖"), ClassIfyFraTest.names(fra.xRecyclerView));
         assertEquals(View.GONE, fra.llNoData.getVisibility());
+    }
+
+    @Test
+    public void aFailedPageStopsTheIndicatorAndComesWithTheNextLoadMore() throws Exception {
+        backend.addCopies("goods", "g1", 10);
+        ClassIfyItemFra fra = open("建材", "瓷砖");
+        ClassIfyFraTest.aFailedPageComesLater(fra.refreshLayout, fra.xRecyclerView, "goods/goods-list",
+                () -> backend.addCopies("goods", "g1", 10));
+        assertEquals(12, fra.xRecyclerView.getAdapter().getItemCount());
     }
 
     @Test

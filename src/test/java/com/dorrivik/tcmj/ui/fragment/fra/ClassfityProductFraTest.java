@@ -56,6 +56,20 @@ public class ClassfityProductFraTest extends AppTestBase {
     }
 
     @Test
+    public void answersAfterLeavingAreDroppedAndAFailedPageComesLater() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "瓷砖专区");
+        bundle.putString("categoryId", "i1");
+        leaveBeforeAnswer(ClassfityProductFra.class, bundle, "goods/goods-list", "content/slideshow");
+
+        backend.addCopies("goods", "g1", 8);
+        ClassfityProductFra fra = open("瓷砖专区", "i1");
+        ClassIfyFraTest.aFailedPageComesLater(fra.smart, fra.recyclerView, "goods/goods-list",
+                () -> backend.addCopies("goods", "g1", 8));
+        assertEquals(12, fra.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theTopicBannerNeedsLoginThenOpensAProductOrAPage() throws Exception {
         ClassfityProductFra fra = open("瓷砖专区", "i1");
         click(slide(fra, 0));
