@@ -42,9 +42,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks made before a listener is set are ignored.
+                // Clicks made before a listener is set are ignored. The row's current place is
+                // passed, which later inserts or removes may have moved.
                 if (onItemClickListener != null) {
-                    onItemClickListener.OnItemClickListener(position);
+                    onItemClickListener.OnItemClickListener(holder.getLayoutPosition());
                 }
             }
         });

@@ -266,6 +266,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                // The text changed since this request: its answer is stale.
+                if (!keywords.equals(etSearch.getText().toString())) return;
                 autoResults.clear();
                 autoResults.addAll(result.data.dataList);
                 autoResultAdapter.notifyDataSetChanged();
@@ -306,6 +308,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                // The text changed since this request: its answer is stale.
+                if (!keywords.equals(etSearch.getText().toString())) return;
                 autoResults.clear();
                 autoResults.addAll(result.data.dataList);
                 autoResultAdapter.notifyDataSetChanged();
@@ -333,13 +337,14 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
     }
 
     /**
-     * Merges stored history into list, then dedups and reverses it in place. The history adapter
-     * wraps that same list object, so getItem reads from it.
+     * Reloads list from the stored history, oldest first. The history adapter wraps a deduped,
+     * reversed copy of it, so getItem reads the newest search first.
      */
     public void setData() {
 
+        list.clear();
         list.addAll(SharePrefUtil.getDataList("History"));
-        hoistAdapter = new TagAdapter<String>(removeDuplicate(list)) {
+        hoistAdapter = new TagAdapter<String>(removeDuplicate(new ArrayList<>(list))) {
             @Override
             public View getView(FlowLayout parent, int i, String s) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tag, parent, false);
@@ -370,12 +375,11 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
     }
     //集合去除重复数据并倒序
     public List removeDuplicate(List list) {
-        // LinkedHashSet drops repeats while keeping insertion order, so the reverse is well
-        // defined.
+        // Reversed first, so LinkedHashSet keeps each word at its newest place.
+        Collections.reverse(list);
         LinkedHashSet set = new LinkedHashSet(list);
         list.clear();
         list.addAll(set);
-        Collections.reverse(list);
         return list;
     }
 

@@ -260,8 +260,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    // The stored history is merged into the field list, the current text is
-                    // appended, and the combined list is written back.
+                    // The field list is refilled from the stored history, the current text is
+                    // appended, and the list is written back.
+                    list.clear();
                     list.addAll(SharePrefUtil.getDataList("History"));
                     list.add(etSearch.getText().toString());
 
@@ -381,7 +382,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 }
 
                 break;
-            // The first tap from "0", "1", "4" or "5" selects "2". Later taps alternate between "2" and
+            // The first tap from "0", "1", "4", "5" or "8" selects "2". Later taps alternate between "2" and
             // "3", with the icon swapped to match.
             case R.id.llClass:
                 imJuli.setImageResource(R.mipmap.xiaoliang);
@@ -402,7 +403,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                         }
                         getnewproductList();
                     }else if (type.equals("1")){
-                        if (sort.equals("0") || sort.equals("1") || sort.equals("4") || sort.equals("5")) {
+                        if (sort.equals("0") || sort.equals("1") || sort.equals("4") || sort.equals("5") || sort.equals("8")) {
                             sort = "2";
                             imXiaoliang.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("2")) {
@@ -436,7 +437,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
                 break;
 
-            // The first tap from "0" to "3" selects "5". Later taps alternate between "5" and "4".
+            // The first tap from "0" to "3" or "8" selects "5". Later taps alternate between "5" and "4".
             case R.id.llSpecification:
                 imXiaoliang.setImageResource(R.mipmap.xiaoliang);
                 tvZonghe.setTextColor(getResources().getColor(R.color.txt_66));
@@ -457,7 +458,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                         }
                         getnewproductList();
                     }else if (type.equals("1")){
-                        if (sort.equals("0") || sort.equals("1") || sort.equals("2") || sort.equals("3")) {
+                        if (sort.equals("0") || sort.equals("1") || sort.equals("2") || sort.equals("3") || sort.equals("8")) {
                             sort = "5";
                             imJuli.setImageResource(R.mipmap.xiaoliang);
                         } else if (sort.equals("5")) {
@@ -524,7 +525,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -565,7 +568,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -602,7 +607,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -631,7 +638,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -660,7 +669,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -692,7 +703,9 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dorrivik.tcmj.utils.SharePrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -53,9 +55,29 @@ public class SearchFraTest extends AppTestBase {
     }
 
     @Test
+    public void theHistoryShowsTheNewestSearchFirstAlsoAfterComingBack() throws Exception {
+        ActivityController<NaviActivity> c = controller(SearchFra.class, new Bundle());
+        SearchFra fra = fragment(c.get());
+        for (String word : new String[]{"瓷砖", "地板", "吊灯", "瓷砖"}) {
+            fra.etSearch.setText(word);
+            click(fra.tvSearch);
+            c.pause().resume(); // back from the results
+            assertEquals(word, tag(fra.flowHistory, 0));
+        }
+        assertEquals(Arrays.asList("瓷砖", "吊灯", "地板"),
+                Arrays.asList(tag(fra.flowHistory, 0), tag(fra.flowHistory, 1), tag(fra.flowHistory, 2)));
+    }
+
+    @Test
     public void typingSuggestsGoodsOrShopsAndATapOpensTheResults() throws Exception {
         NaviActivity act = search();
         SearchFra fra = fragment(act);
+        backend.hold("goods/goods-list"); // the text is cleared before the suggestions come
+        fra.etSearch.setText("吊灯");
+        fra.etSearch.setText("");
+        backend.release();
+        settle();
+        assertEquals(View.GONE, fra.recycleview.getVisibility());
         fra.etSearch.setText("吊灯");
         assertTrue(waitUntil(() -> fra.recycleview.getVisibility() == View.VISIBLE && fra.recycleview.getAdapter().getItemCount() == 2, 5000));
         click(fra.tvSelShop);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.names;
 import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.pull;
+import static com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest.aFailedPageComesLater;
 
 import android.os.Bundle;
 
@@ -18,6 +19,7 @@ import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +69,9 @@ public class SearchResultFraTest extends AppTestBase {
         click(main.findViewById(R.id.tvTeGengduo));
         SearchResultFra fra = fragment(nextScreen(main));
         assertTrue(lists(fra, 4, "仿古瓷砖"));
+        pull(fra.smart, 300); // a refresh goes back to this list's own order, "8"
+        click(fra.llClass);
+        assertTrue(lists(fra, 4, "强化复合地板"));
         click(fra.llArea);
         assertTrue(lists(fra, 4, "水晶吊灯"));
         click(fra.llClass);
@@ -79,7 +84,10 @@ public class SearchResultFraTest extends AppTestBase {
         fra.etSearch.setText("地板");
         fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(lists(fra, 1, "强化复合地板"));
-        assertTrue(SharePrefUtil.getDataList("History").contains("地板"));
+        fra.etSearch.setText("瓷砖");
+        fra.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(lists(fra, 1, "仿古瓷砖"));
+        assertEquals(Arrays.asList("地板", "瓷砖"), SharePrefUtil.getDataList("History"));
     }
 
     @Test
@@ -90,7 +98,10 @@ public class SearchResultFraTest extends AppTestBase {
         assertTrue(lists(fra, 10, "水晶吊灯"));
         click(fra.llClass);
         assertTrue(lists(fra, 10, "护眼台灯"));
-        pull(fra.smart, -300);
+        aFailedPageComesLater(fra.smart, fra.ryList, "goods/goods-list", () -> {
+            backend.addCopies("goods", "g9", 6);
+            backend.addCopies("goods", "g10", 6);
+        });
         assertTrue(lists(fra, 15, "护眼台灯"));
         List<String> bySales = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
