@@ -241,6 +241,9 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                     viewAll.setBackgroundColor(getResources().getColor(R.color.space));
                     viewFenlei.setBackgroundColor(getResources().getColor(R.color.theme_color));
                 }
+                // A new filter lists from page 1.
+                page = 1;
+                smart.setNoMoreData(false);
                 goodslist();
             }
 
@@ -259,8 +262,9 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
         tvGonggao.setOnClickListener(this);
         llDaohang.setOnClickListener(this);
         llShoucang.setOnClickListener(this);
-        // Stays disabled until shopinfo succeeds, so this entry cannot open a chat before
-        // shopkeeper is set.
+        // Both chat entries stay disabled until shopinfo succeeds, so neither can open a chat
+        // before shopkeeper is set.
+        tvKefu.setEnabled(false);
         tvLianxi.setEnabled(false);
         shopinfo();
 
@@ -284,6 +288,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 viewFenlei.setBackgroundColor(getResources().getColor(R.color.space));
                 type = "0";
                 shopCategory = "";
+                page = 1;
+                smart.setNoMoreData(false);
                 goodslist();
                 break;
             case R.id.llXinpin:
@@ -293,6 +299,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 viewFenlei.setBackgroundColor(getResources().getColor(R.color.space));
                 type = "1";
                 shopCategory = "";
+                page = 1;
+                smart.setNoMoreData(false);
                 goodslist();
                 break;
             case R.id.llQuanbu:
@@ -302,6 +310,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 viewFenlei.setBackgroundColor(getResources().getColor(R.color.space));
                 type = "";
                 shopCategory = "";
+                page = 1;
+                smart.setNoMoreData(false);
                 goodslist();
                 break;
             case R.id.tvKefu:
@@ -396,6 +406,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 // An empty shopkeeper falls back to a fixed id, so the chat screen always receives
                 // a non-empty id.
                 shopkeeper = TextUtils.isEmpty(resultBean.data.shopkeeper) ? "0b1c93b6d1574316afc1e7a776fd3423" : resultBean.data.shopkeeper;
+                tvKefu.setEnabled(true);
                 tvLianxi.setEnabled(true);
                 Glide.with(getContext())
                         .applyDefaultRequestOptions(new RequestOptions()

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 import com.dorrivik.tcmj.ui.fragment.system.WebFra;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +85,22 @@ public class ShopDetailFraTest extends AppTestBase {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(DetailFra.class.getName(), screen(next));
         assertEquals("g3", bundle(next).getString("productid"));
+    }
+
+    @Test
+    public void aTabAfterLoadMoreListsFromPageOneAndLoadsMoreAgain() throws Exception {
+        backend.addCopies("goods", "g1", 10);
+        NaviActivity act = openFragment(ShopDetailFra.class, args("shopId", "1"));
+        assertTrue(waitUntil(() -> goods(act).getItemCount() == 10, 5000));
+        SmartRefreshLayout smart = act.findViewById(R.id.smart);
+        ClassIfyFraTest.pull(smart, -600);
+        assertTrue(waitUntil(() -> goods(act).getItemCount() == 14, 5000));
+        ClassIfyFraTest.pull(smart, -600); // past the last page
+        click(act.findViewById(R.id.llQuanbu));
+        settle();
+        assertEquals(10, goods(act).getItemCount());
+        ClassIfyFraTest.pull(smart, -600);
+        assertTrue(waitUntil(() -> goods(act).getItemCount() == 14, 5000));
     }
 
     @Test
