@@ -258,12 +258,16 @@ public class SmartSocietyAct extends BaseFragAct implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

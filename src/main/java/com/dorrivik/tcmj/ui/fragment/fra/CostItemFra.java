@@ -132,6 +132,8 @@ public class CostItemFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (banner == null) return;
                 // Cleared on each success so a repeated load replaces the slides instead of
                 // appending to them.
                 BanString.clear();
@@ -220,6 +222,8 @@ public class CostItemFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvPrice == null) return;
                 // The displayed text is formatted, but the raw server string is kept in price so
                 // an order sends exactly what the server returned.
                 tvPrice.setText("¥" + StringUtils.formatDouble(resultBean.data.price));

@@ -145,7 +145,7 @@ public class QualityFra extends TitleFragment {
                 + AppUtils.getPackageInfo(getContext()).packageName
                 + "/mipmap/2131624044";
         // The plus entry is kept as the last item. It is removed before an upload and appended
-        // again when the upload succeeds.
+        // again when the upload succeeds or fails.
         mBannerSelectPath.add(plusPath);
 
         llUnopen.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +176,8 @@ public class QualityFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (banner == null) return;
                 //注册轮播图片点击事件
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
@@ -252,6 +254,8 @@ public class QualityFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvPrice == null) return;
                 // The raw server string is kept in price for the order request; only the displayed
                 // text is formatted.
                 tvPrice.setText("¥" + StringUtils.formatDouble(resultBean.data.price));
@@ -371,7 +375,8 @@ public class QualityFra extends TitleFragment {
             if (mBannerSelectPath.size() != 0) {
                 mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
             }
-            uploadImage(uploadImages, activity);
+            // Compressing large pictures takes long: it runs off the UI thread.
+            new Thread(() -> uploadImage(uploadImages, activity)).start();
         }
         if (resultCode == 103) {
             ToastUtil.show("请检查相机权限~");
@@ -392,8 +397,8 @@ public class QualityFra extends TitleFragment {
         List<String> localList = new ArrayList<>();
         localList.addAll(mBannerSelectPath);
         try {
-            // Luban compresses synchronously here. On IOException, files stays empty and no "file"
-            // part is sent.
+            // Luban compresses synchronously on this worker thread. On IOException, files stays
+            // empty and no "file" part is sent.
             files.addAll(Luban.with(activity)
                     .load(localList)
                     .get()
@@ -414,7 +419,8 @@ public class QualityFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                QualityFra.mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -442,7 +448,8 @@ public class QualityFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                QualityFra.mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -266,6 +266,8 @@ public class SupportOrderDetailsFra extends TitleFragment implements View.OnClic
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (riIcon == null) return;
                 Glide.with(SupportOrderDetailsFra.this.getActivity())
                         .applyDefaultRequestOptions(new RequestOptions()
                                 .error(R.mipmap.logo)

@@ -137,8 +137,8 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                 faImageUrls = StringUtils.listToString3(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
                 // The list still holds the plus tile, so size - 1 is the image count; with two
-                // images left, 3 - (3 - 1) = 1.
-                select_number = 3 - (mBannerSelectPath.size() - 1);
+                // images left, 5 - (3 - 1) = 3, as after an upload.
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
             }
 
             @Override
@@ -256,10 +256,12 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                         if (file.exists()) {
                             if (mBannerSelectPath.size() != 0) {
                                 // The trailing plus tile is taken off before upload; onSuccess
-                                // appends the returned URLs and then re-adds it at the end.
+                                // appends the returned URLs and then re-adds it at the end, a
+                                // failed upload re-adds it alone.
                                 mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                             }
-                            uploadImage(mPathlist);
+                            // Compressing large pictures takes long: it runs off the UI thread.
+                            new Thread(() -> uploadImage(mPathlist)).start();
                         }
                     }
                     break;
@@ -300,7 +302,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             map.put("file", files);
         }
 
-        mOkHttpHelper.post_file(mContext, Url.uploadFile, map, new SpotsCallBack<ResultBean>(mContext) {
+        act.runOnUiThread(() -> mOkHttpHelper.post_file(mContext, Url.uploadFile, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 // datastr is expected to be a comma-separated list of uploaded image URLs, one per
@@ -325,10 +327,20 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             }
 
             @Override
-            public void onError(Response response, int code, Exception e) {
-
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+                ToastUtil.show("上传失败");
             }
-        });
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+                ToastUtil.show("上传失败");
+            }
+        }));
     }
 
     //理由类型

@@ -239,6 +239,8 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (yinxiaobanner == null) return;
                 // Cleared first so a repeated success replaces the banner list instead of
                 // appending to it.
                 BanString.clear();
@@ -310,6 +312,8 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvPrice == null) return;
                 // The label shows the formatted value, while price keeps the server string
                 // unchanged for orderadd.
                 tvPrice.setText("¥" + StringUtils.formatDouble(resultBean.data.price));

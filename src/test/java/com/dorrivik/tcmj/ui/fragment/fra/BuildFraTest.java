@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +30,14 @@ import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.system.WebFra;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** 施工城 and the services it opens: J107-J124. */
@@ -85,6 +91,37 @@ public class BuildFraTest extends AppTestBase {
     @Test
     public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
         leaveBeforeAnswer(BuildFra.class, null, "content/slideshow");
+        Bundle state = new Bundle();
+        state.putString("state", "2");
+        leaveBeforeAnswer(CostItemFra.class, state, "content/slideshow", "project/get-price");
+        leaveBeforeAnswer(ZhuangxiuFra.class, null, "content/slideshow", "project/get-price");
+        leaveBeforeAnswer(QualityFra.class, null, "content/slideshow", "project/get-price");
+    }
+
+    /** A gallery's answer with that many small pictures. */
+    static Intent pictures(int n) throws Exception {
+        Intent data = new Intent();
+        for (int i = 0; i < n; i++) {
+            File picture = new File(app().getCacheDir(), "shot" + System.nanoTime() + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (i == 0) data.setClipData(ClipData.newRawUri("", Uri.fromFile(picture)));
+            else data.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture)));
+        }
+        return data;
+    }
+
+    @Test
+    public void qualityGivesTheAddTileBackWhenAnUploadFails() throws Exception {
+        NaviActivity act = openFragment(QualityFra.class, null);
+        QualityFra fra = fragment(act);
+        RecyclerView grid = act.findViewById(R.id.rcvImg);
+        fra.pmsExternalStorageSuccess();
+        backend.fail("upload/multiple");
+        fra.onFragmentTriggerResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, pictures(1), act);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == 1, 5000));
     }
 
     @Test

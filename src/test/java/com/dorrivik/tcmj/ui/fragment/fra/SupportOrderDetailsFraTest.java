@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -28,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** A service order by its status (J127-J130), its refund (J131-J133) and PayOkFra's way to it. */
 public class SupportOrderDetailsFraTest extends AppTestBase {
@@ -120,21 +115,31 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
         assertTrue(toast("请上传截图"));
 
         RecyclerView grid = sales.findViewById(R.id.recyclerView);
-        pick(sales, grid);
+        pick(sales, grid, 1, 1);
         tile(grid, 0).performClick(); // a picture taken off again is not sent
         idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         click(sales.findViewById(R.id.tvIssue));
         assertTrue(toast("请上传截图"));
 
-        pick(sales, grid);
+        pick(sales, grid, 4, 4); // up to five in all
+        backend.fail("upload/multiple");
+        pick(sales, grid, 1, 0); // the add tile comes back
+        assertTrue(toast("上传失败"));
         click(sales.findViewById(R.id.tvIssue));
         assertTrue(toast("退款申请已提交"));
         assertTrue(sales.isFinishing());
         assertEquals("-2", backend.orderStatus(num));
         JsonObject order = backend.serviceOrders(backend.account(PHONE).get("uid").getAsString()).get(0);
         assertEquals("服务未开始", order.get("refundReason").getAsString());
-        assertEquals(1, order.get("refundPic").getAsString().split(",").length);
+        assertEquals(4, order.get("refundPic").getAsString().split(",").length);
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNum", order(loggedIn(), false));
+        leaveBeforeAnswer(SupportOrderDetailsFra.class, bundle, "project/order-detail");
     }
 
     /** The grid's tile, laid out. */
@@ -143,19 +148,15 @@ public class SupportOrderDetailsFraTest extends AppTestBase {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the plus tile, picks one picture in the gallery and waits for its upload. */
-    private static void pick(NaviActivity sales, RecyclerView grid) throws Exception {
+    /** Taps the plus tile, picks that many pictures in the gallery and waits until the grid holds kept more. */
+    private static void pick(NaviActivity sales, RecyclerView grid, int pictures, int kept) throws Exception {
         ShadowToast.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         int before = grid.getAdapter().getItemCount();
         tile(grid, before - 1).performClick();
         idle();
         Intent gallery = shadowOf(sales).getNextStartedActivityForResult().intent;
-        File picture = new File(app().getCacheDir(), "shot" + before + ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(sales).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 5000));
+        shadowOf(sales).receiveResult(gallery, Activity.RESULT_OK, BuildFraTest.pictures(pictures));
+        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == before + kept, 5000));
     }
 }
