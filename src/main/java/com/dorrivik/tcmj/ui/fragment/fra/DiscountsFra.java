@@ -82,6 +82,8 @@ public class DiscountsFra extends TitleFragment implements NaviRightListener {
         fra3.setArguments(bundle3);
 
 
+        // initView runs again when the view is made again; the pages of the old view go.
+        fragments.clear();
         fragments.add(fra1);
         fragments.add(fra2);
         fragments.add(fra3);

@@ -55,6 +55,8 @@ public class Tuikuan extends TitleFragment implements NaviRightListener {
         Bundle b = new Bundle();
         b.putString("state", "4");
         list.setArguments(b);
+        // initView runs again when the view is made again; the page of the old view goes.
+        fragments.clear();
         fragments.add(list);
 
         MFragmentStatePagerAdapter mAdapter = new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, mTitles);

@@ -47,6 +47,27 @@ public class DiscountsFraTest extends AppTestBase {
         return ((RecyclerView) page(a, state).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** Destroys the view of the screen's fragment and makes it again, as a return from the back stack does. */
+    static void remakeView(NaviActivity a) {
+        Fragment f = fragment(a);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        idle();
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsTheThreeCouponTabs() throws Exception {
+        loggedIn();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "0");
+        bundle.putString("money", "250.00");
+        NaviActivity a = openFragment(DiscountsFra.class, bundle);
+        remakeView(a);
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("已过期", pager.getAdapter().getPageTitle(2));
+    }
+
     @Test
     public void couponTabsAndPickingHandsTheAmountBack() throws Exception {
         loggedIn();

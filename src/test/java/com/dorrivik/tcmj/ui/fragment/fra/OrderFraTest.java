@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
@@ -124,6 +125,8 @@ public class OrderFraTest extends OrderTestBase {
         RecyclerView rv = list(fragment(act), "4");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(texts(rv.getChildAt(0)).contains("|退款中|"));
+        DiscountsFraTest.remakeView(act);
+        assertEquals(1, ((ViewPager) act.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
