@@ -87,6 +87,8 @@ public class ChaKanWuLiuFragment extends TitleFragment {
         OkHttpHelper.getInstance().post_json(getContext(), Url.myorderdetail, params, new SpotsCallBack<ResultBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its activity is gone.
+                if (getActivity() == null) return;
                 List<ResultBean.TmOrderDetailList> goodsList = resultBean.data.tmOrderDetailList;
                 // With an empty goods list the header stays at its layout defaults and the
                 // logistics request is never sent. Otherwise only the first item's name and icon
@@ -130,7 +132,7 @@ public class ChaKanWuLiuFragment extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                noDataLinView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -153,7 +155,7 @@ public class ChaKanWuLiuFragment extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                noDataLinView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -88,6 +88,13 @@ public class OrderDetailsFraTest extends OrderTestBase {
     }
 
     @Test
+    public void trackingLeftBeforeTheOrderComesDropsItsAnswer() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("orderid", order(true));
+        leaveBeforeAnswer(ChaKanWuLiuFragment.class, b, "order/detail");
+    }
+
+    @Test
     public void refundUnderWayIsWithdrawn() throws Exception {
         String id = order(true);
         post("order/refund", "uid", loggedIn(), "id", id, "refundReason", "发错货", "refundRemarks", "颜色不对", "type", "1");
