@@ -297,6 +297,7 @@ public class AffirmOrderFra extends TitleFragment implements View.OnClickListene
             // tvAllPrice has no "¥" prefix because its text is reused as a plain amount for the
             // coupon screen and in createorder.
             tvAllPrice.setText(subtractFrom.subtract(min).setScale(2, RoundingMode.HALF_UP).toString());//结算金额
+            totalMoney = tvAllPrice.getText().toString();
         }
     }
 
@@ -325,7 +326,7 @@ public class AffirmOrderFra extends TitleFragment implements View.OnClickListene
         tvOrderPrice.setText("¥" + zong.setScale(2, RoundingMode.HALF_UP).toString());//总费用
         tvAllPrice.setText(zong.setScale(2, RoundingMode.HALF_UP).toString());//结算金额
         tvNumber.setText("共" + listBeans.size() + "个商品");
-        // This is the value immediatelypurchase sends; onActivityResult does not change it.
+        // This is the value immediatelypurchase sends; onActivityResult takes a coupon off it.
         totalMoney = zong.setScale(2, RoundingMode.HALF_UP).toString();//结算金额
 
     }

@@ -20,17 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.bean.DataListBean;
+import com.dorrivik.tcmj.http.OkHttpHelper;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 /** J29, J33-J38: confirming an order from buy-now and from the cart, ending in PayFra. */
 public class AffirmOrderFraTest extends AppTestBase {
@@ -89,6 +97,39 @@ public class AffirmOrderFraTest extends AppTestBase {
         assertEquals("周末送货", order.get("remarks").getAsString());
         assertEquals("2", order.getAsJsonArray("tmOrderDetailList").get(0).getAsJsonObject().get("goodsNum").getAsString());
         assertEquals(1, backend.cartLines(uid).size());
+    }
+
+    /** The JSON bodies that the app posts while the action runs, as the backend gets them. */
+    private static List<JsonObject> posted(Callable<?> action) throws Exception {
+        Field f = OkHttpHelper.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpHelper http = OkHttpHelper.getInstance();
+        OkHttpClient client = (OkHttpClient) f.get(http);
+        List<JsonObject> bodies = new CopyOnWriteArrayList<>();
+        f.set(http, client.newBuilder().addInterceptor(chain -> {
+            Buffer b = new Buffer();
+            chain.request().body().writeTo(b);
+            bodies.add(JsonParser.parseString(b.readUtf8()).getAsJsonObject());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            action.call();
+        } finally {
+            f.set(http, client);
+        }
+        return bodies;
+    }
+
+    @Test
+    public void buyNowSendsThePayableAmountLessTheCoupon() throws Exception {
+        address(loggedIn());
+        NaviActivity product = detail("g5");
+        click(choose(product, R.id.tvBuy, 0, "雾蓝").findViewById(R.id.tvConfirm));
+        NaviActivity act = open(shadowOf(product).getNextStartedActivity());
+        assertTrue(waitUntil(() -> text(act, R.id.tvName).equals("张三"), 5000));
+        pick(act, R.id.llYouhuiquan, DiscountsFra.class.getName(), R.id.recyclerView);
+        assertEquals("2679.00", text(act, R.id.tvAllPrice));
+        assertEquals("2679.00", posted(() -> payFra(act)).get(0).get("totalMoney").getAsString());
     }
 
     @Test
