@@ -153,7 +153,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 returnImageList.remove(mBannerSelectPath.remove(position));
                 faImageUrls = StringUtils.listToString3(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
-                select_number = 3 - (mBannerSelectPath.size() - 1);
+                select_number = 5 - (mBannerSelectPath.size() - 1);
             }
 
             @Override
@@ -294,53 +294,76 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
         List<String> fileList = new ArrayList<>();
         List<File> files = new ArrayList<>();// 压缩后的图片
         fileList.addAll(path);
-        try {
-            // get() compresses synchronously on the calling thread. On IOException, files stays
-            // empty and the request is sent without a "file" part.
-            files.addAll(Luban.with(getContext()).load(fileList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        Map<String, List<File>> files_map = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            files_map.put("file", files);
-        }
-
-        mOkHttpHelper.post_file(mContext, Url.uploadFile, files_map, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                // datastr holds the uploaded URLs separated by commas, in server order.
-                String[] images_s = resultBean.data.datastr.split("\\,");
-                for (int i = 0; i < images_s.length; i++) {
-                    mBannerSelectPath.add(images_s[i]);
-                }
-                mBannerSelectPath.add(plusPath);
-                Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
-
-                // 剩余可选数量，最后一项是添加按钮
-                int count = 5 - (mBannerSelectPath.size() - 1);
-                // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
-                // picked.
-                select_number = count;
-                postArticleImgAdapter.notifyDataSetChanged();
-
-
-                // 获取到返回图片地址
-                for (int i = 0; i < images_s.length; i++) {
-                    // Accumulates across every upload, so faImageUrls holds all URLs returned so
-                    // far.
-                    returnImageList.add(images_s[i]);
-                }
-                faImageUrls = StringUtils.listToString3(returnImageList, ",");
-
-
+        Luban luban = Luban.with(getContext()).load(fileList);
+        // get() compresses on the calling thread, so it runs off the main thread, which a large
+        // photo would freeze; the upload is then sent from the main thread.
+        new Thread(() -> {
+            try {
+                files.addAll(luban.get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> uploadFailed());
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> files_map = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    files_map.put("file", files);
+                }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                mOkHttpHelper.post_file(mContext, Url.uploadFile, files_map, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        // datastr holds the uploaded URLs separated by commas, in server order.
+                        String[] images_s = resultBean.data.datastr.split("\\,");
+                        for (int i = 0; i < images_s.length; i++) {
+                            mBannerSelectPath.add(images_s[i]);
+                        }
+                        mBannerSelectPath.add(plusPath);
+                        Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
+
+                        // 剩余可选数量，最后一项是添加按钮
+                        int count = 5 - (mBannerSelectPath.size() - 1);
+                        // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
+                        // picked.
+                        select_number = count;
+                        postArticleImgAdapter.notifyDataSetChanged();
+
+
+                        // 获取到返回图片地址
+                        for (int i = 0; i < images_s.length; i++) {
+                            // Accumulates across every upload, so faImageUrls holds all URLs returned so
+                            // far.
+                            returnImageList.add(images_s[i]);
+                        }
+                        faImageUrls = StringUtils.listToString3(returnImageList, ",");
+
+
+                    }
+
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        super.onFailure(request, e);
+                        uploadFailed();
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                        uploadFailed();
+                    }
+                });
+            });
+        }).start();
+    }
+
+    /**
+     * The pictures could not be compressed or uploaded: the add tile, taken off before the upload,
+     * comes back.
+     */
+    private void uploadFailed() {
+        mBannerSelectPath.add(plusPath);
+        postArticleImgAdapter.notifyDataSetChanged();
+        ToastUtil.show("图片上传失败");
     }
 
     //退货原因

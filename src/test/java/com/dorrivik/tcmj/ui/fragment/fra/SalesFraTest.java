@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -13,10 +19,44 @@ import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class SalesFraTest extends OrderTestBase {
+
+    /** After pickPicture, taps the add tile and picks its picture n times at once in the system's gallery. */
+    private static void pickPictures(NaviActivity act, View addTile, int n) {
+        click(addTile);
+        ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+        Uri photo = Uri.fromFile(new File(app().getCacheDir(), "photo.png"));
+        ClipData clip = ClipData.newRawUri("", photo);
+        for (int i = 1; i < n; i++) clip.addItem(new ClipData.Item(photo));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+    }
+
+    @Test
+    public void fivePicturesCanBeHadAfterARemovalAndAFailedUploadGivesTheAddTileBack() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("ordernum", order(true));
+        NaviActivity act = openFragment(SalesFra.class, b);
+        RecyclerView grid = act.findViewById(R.id.recyclerView);
+        pickPicture(act, grid.getChildAt(0));
+        assertTrue(waitUntil(() -> grid.getChildCount() == 2, 5000));
+        click(grid.getChildAt(0));
+        pickPictures(act, grid.getChildAt(0), 4);
+        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == 5, 5000));
+
+        backend.fail("upload/multiple");
+        pickPicture(act, row(grid, 4));
+        settle();
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertTrue(toast("图片上传失败"));
+    }
 
     @Test
     public void refundIsAskedWithAReasonARemarkAndTheUploadedPicturesLeft() throws Exception {
