@@ -188,6 +188,11 @@ public class AppraiseFra extends TitleFragment {
                         evaluateList.get(i).images = StringUtils.listToString3(listBeans.get(i).mBannerSelectPath, "|");
                     }
                 }
+                // Without the order's goods there is nothing to review.
+                if (evaluateList.isEmpty()) {
+                    ToastUtil.show("获取订单详情失败");
+                    return;
+                }
                 //判断是否填写了内容
                 for (int i = 0; i < evaluateList.size(); i++) {
                     // Every item needs text; the first empty one stops the whole submission.
@@ -253,7 +258,7 @@ public class AppraiseFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.show("获取订单详情失败");
             }
 
             @Override
@@ -275,7 +280,7 @@ public class AppraiseFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtil.show("获取订单详情失败");
             }
 
             @Override
@@ -372,39 +377,46 @@ public class AppraiseFra extends TitleFragment {
         List<String> newSelectImages = new ArrayList<>();
         List<File> files = new ArrayList<>();
         newSelectImages.addAll(list);
-        // On IOException files stays empty and the request is sent without a "file" part.
-        try {
-            //压缩图片
-            files.addAll(Luban.with(getContext()).load(newSelectImages).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            params.put("file", files);
-        }
-
-        mOkHttpHelper.post_file(mContext, Url.uploadFile, params, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                // Uploaded ids come back comma-separated, e.g. "a,b" appends two entries to
-                // imageList.
-                String[] imgIDs = resultBean.data.datastr.split("\\,");
-                for (int i = 0; i < imgIDs.length; i++) {
-                    imageList.add(imgIDs[i]);
+        Luban luban = Luban.with(getContext()).load(newSelectImages);
+        // get() compresses on the calling thread, so it runs off the main thread, which a large
+        // photo would freeze; the upload is then sent from the main thread.
+        new Thread(() -> {
+            try {
+                //压缩图片
+                files.addAll(luban.get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片上传失败"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("file", files);
                 }
 
-                // Assigns the list back to the item picked in OnItemClickListener.
-                listBeans.get(doPosition).mBannerSelectPath = imageList;
-                appraiseAdapter.notifyDataSetChanged();
-            }
+                mOkHttpHelper.post_file(mContext, Url.uploadFile, params, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        // Uploaded ids come back comma-separated, e.g. "a,b" appends two entries to
+                        // imageList.
+                        String[] imgIDs = resultBean.data.datastr.split("\\,");
+                        for (int i = 0; i < imgIDs.length; i++) {
+                            imageList.add(imgIDs[i]);
+                        }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
+                        // Assigns the list back to the item picked in OnItemClickListener.
+                        listBeans.get(doPosition).mBannerSelectPath = imageList;
+                        appraiseAdapter.notifyDataSetChanged();
+                    }
 
-            }
-        });
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override

@@ -530,18 +530,21 @@ public class ShoppingCarFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.show("删除失败");
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!"0".equals(resultBean.result)) {
+                    ToastUtil.show(resultBean.resultNote);
+                }
                 // After deleting, the cart reloads from the server, which clears all selections.
                 cartlist();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                ToastUtil.show("删除失败");
             }
 
             @Override
@@ -568,17 +571,23 @@ public class ShoppingCarFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The quantity shown was not stored: the cart is shown as the server holds it.
+                ToastUtil.show("修改失败");
+                cartlist();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-
+                if (!"0".equals(resultBean.result)) {
+                    ToastUtil.show(resultBean.resultNote);
+                    cartlist();
+                }
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                ToastUtil.show("修改失败");
+                cartlist();
             }
 
             @Override
