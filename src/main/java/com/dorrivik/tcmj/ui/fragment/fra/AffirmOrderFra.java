@@ -375,6 +375,8 @@ public class AffirmOrderFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvName == null) return;
                 // If several addresses have isDefault "1", the last one wins. If none does,
                 // addressid stays as it was.
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {

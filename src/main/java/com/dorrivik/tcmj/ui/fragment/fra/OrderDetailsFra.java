@@ -413,6 +413,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvNumber == null) return;
                 // orderid and shopid stay null until this first response arrives. Every later
                 // action that sends an order id uses this server id, not the argument.
                 orderid = resultBean.data.id;

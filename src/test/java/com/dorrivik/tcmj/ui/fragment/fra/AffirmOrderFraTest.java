@@ -133,6 +133,14 @@ public class AffirmOrderFraTest extends AppTestBase {
     }
 
     @Test
+    public void addressesThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loggedIn();
+        Bundle b = new Bundle();
+        b.putString("type", "0");
+        leaveBeforeAnswer(AffirmOrderFra.class, b, "address/list");
+    }
+
+    @Test
     public void cartCheckoutWithTheDefaultAddressACouponAndRemarksMakesOneOrderPerShop() throws Exception {
         String uid = loggedIn();
         address(uid);

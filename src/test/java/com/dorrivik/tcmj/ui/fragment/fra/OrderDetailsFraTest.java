@@ -88,10 +88,11 @@ public class OrderDetailsFraTest extends OrderTestBase {
     }
 
     @Test
-    public void trackingLeftBeforeTheOrderComesDropsItsAnswer() throws Exception {
+    public void detailAndTrackingLeftBeforeTheOrderComesDropItsAnswer() throws Exception {
         Bundle b = new Bundle();
         b.putString("orderid", order(true));
         leaveBeforeAnswer(ChaKanWuLiuFragment.class, b, "order/detail");
+        leaveBeforeAnswer(OrderDetailsFra.class, b, "order/detail");
     }
 
     @Test
