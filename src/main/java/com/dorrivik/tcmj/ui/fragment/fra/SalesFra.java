@@ -324,16 +324,16 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
 
                         // 剩余可选数量，最后一项是添加按钮
                         int count = 5 - (mBannerSelectPath.size() - 1);
-                        // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
-                        // picked.
+                        // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images
+                        // may be picked.
                         select_number = count;
                         postArticleImgAdapter.notifyDataSetChanged();
 
 
                         // 获取到返回图片地址
                         for (int i = 0; i < images_s.length; i++) {
-                            // Accumulates across every upload, so faImageUrls holds all URLs returned so
-                            // far.
+                            // Accumulates across every upload, so faImageUrls holds all URLs
+                            // returned so far.
                             returnImageList.add(images_s[i]);
                         }
                         faImageUrls = StringUtils.listToString3(returnImageList, ",");

@@ -53,8 +53,7 @@ public class SalesFraTest extends OrderTestBase {
 
         backend.fail("upload/multiple");
         pickPicture(act, row(grid, 4));
-        settle();
-        assertEquals(5, grid.getAdapter().getItemCount());
+        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == 5, 5000));
         assertTrue(toast("图片上传失败"));
     }
 
