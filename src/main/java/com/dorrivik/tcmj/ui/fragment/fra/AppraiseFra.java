@@ -361,7 +361,8 @@ public class AppraiseFra extends TitleFragment {
                 File file = new File(selectPicList.get(0));
                 // Only the first path is checked; if that file does not exist nothing is uploaded.
                 if (file.exists()) {
-                    uploadImage(selectPicList);
+                    // Compressing large photos takes long: it runs off the main thread.
+                    new Thread(() -> uploadImage(selectPicList)).start();
                 }
             }
         }
@@ -377,46 +378,42 @@ public class AppraiseFra extends TitleFragment {
         List<String> newSelectImages = new ArrayList<>();
         List<File> files = new ArrayList<>();
         newSelectImages.addAll(list);
-        Luban luban = Luban.with(getContext()).load(newSelectImages);
-        // get() compresses on the calling thread, so it runs off the main thread, which a large
-        // photo would freeze; the upload is then sent from the main thread.
-        new Thread(() -> {
-            try {
-                //压缩图片
-                files.addAll(luban.get());
-            } catch (IOException e) {
-                e.printStackTrace();
-                act.runOnUiThread(() -> ToastUtil.show("图片上传失败"));
-                return;
-            }
-            act.runOnUiThread(() -> {
-                Map<String, List<File>> params = new HashMap<>();
-                if (!ListUtil.isEmpty(files)) {
-                    params.put("file", files);
+        // Compresses on this worker thread (see onActivityResult). On IOException nothing is sent.
+        try {
+            //压缩图片
+            files.addAll(Luban.with(getContext()).load(newSelectImages).get());
+        } catch (IOException e) {
+            e.printStackTrace();
+            act.runOnUiThread(() -> ToastUtil.show("图片上传失败"));
+            return;
+        }
+
+        Map<String, List<File>> params = new HashMap<>();
+        if (!ListUtil.isEmpty(files)) {
+            params.put("file", files);
+        }
+
+        // The upload is sent from the main thread, where SpotsCallBack shows its dialog.
+        act.runOnUiThread(() -> mOkHttpHelper.post_file(mContext, Url.uploadFile, params, new SpotsCallBack<ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                // Uploaded ids come back comma-separated, e.g. "a,b" appends two entries to
+                // imageList.
+                String[] imgIDs = resultBean.data.datastr.split("\\,");
+                for (int i = 0; i < imgIDs.length; i++) {
+                    imageList.add(imgIDs[i]);
                 }
 
-                mOkHttpHelper.post_file(mContext, Url.uploadFile, params, new SpotsCallBack<ResultBean>(mContext) {
-                    @Override
-                    public void onSuccess(Response response, ResultBean resultBean) {
-                        // Uploaded ids come back comma-separated, e.g. "a,b" appends two entries to
-                        // imageList.
-                        String[] imgIDs = resultBean.data.datastr.split("\\,");
-                        for (int i = 0; i < imgIDs.length; i++) {
-                            imageList.add(imgIDs[i]);
-                        }
+                // Assigns the list back to the item picked in OnItemClickListener.
+                listBeans.get(doPosition).mBannerSelectPath = imageList;
+                appraiseAdapter.notifyDataSetChanged();
+            }
 
-                        // Assigns the list back to the item picked in OnItemClickListener.
-                        listBeans.get(doPosition).mBannerSelectPath = imageList;
-                        appraiseAdapter.notifyDataSetChanged();
-                    }
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
 
-                    @Override
-                    public void onError(Response response, int errorCode, Exception e) {
-
-                    }
-                });
-            });
-        }).start();
+            }
+        }));
     }
 
     @Override

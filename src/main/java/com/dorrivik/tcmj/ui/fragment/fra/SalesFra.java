@@ -270,7 +270,8 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                     // the new URLs.
                     mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                 }
-                uploadImage(getSelectPath);
+                // Compressing large photos takes long: it runs off the main thread.
+                new Thread(() -> uploadImage(getSelectPath)).start();
             }
         }
         // Result code 103 shows the permission toast whatever the requestCode.
@@ -294,66 +295,63 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
         List<String> fileList = new ArrayList<>();
         List<File> files = new ArrayList<>();// 压缩后的图片
         fileList.addAll(path);
-        Luban luban = Luban.with(getContext()).load(fileList);
-        // get() compresses on the calling thread, so it runs off the main thread, which a large
-        // photo would freeze; the upload is then sent from the main thread.
-        new Thread(() -> {
-            try {
-                files.addAll(luban.get());
-            } catch (IOException e) {
-                e.printStackTrace();
-                act.runOnUiThread(() -> uploadFailed());
-                return;
-            }
-            act.runOnUiThread(() -> {
-                Map<String, List<File>> files_map = new HashMap<>();
-                if (!ListUtil.isEmpty(files)) {
-                    files_map.put("file", files);
+        try {
+            // get() compresses synchronously on the calling thread, a worker thread (see
+            // onActivityResult). On IOException nothing is sent and the add tile comes back.
+            files.addAll(Luban.with(getContext()).load(fileList).get());
+        } catch (IOException e) {
+            e.printStackTrace();
+            act.runOnUiThread(() -> uploadFailed());
+            return;
+        }
+
+        Map<String, List<File>> files_map = new HashMap<>();
+        if (!ListUtil.isEmpty(files)) {
+            files_map.put("file", files);
+        }
+
+        // The upload is sent from the main thread, where SpotsCallBack shows its dialog.
+        act.runOnUiThread(() -> mOkHttpHelper.post_file(mContext, Url.uploadFile, files_map, new SpotsCallBack<ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                // datastr holds the uploaded URLs separated by commas, in server order.
+                String[] images_s = resultBean.data.datastr.split("\\,");
+                for (int i = 0; i < images_s.length; i++) {
+                    mBannerSelectPath.add(images_s[i]);
                 }
+                mBannerSelectPath.add(plusPath);
+                Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
 
-                mOkHttpHelper.post_file(mContext, Url.uploadFile, files_map, new SpotsCallBack<ResultBean>(mContext) {
-                    @Override
-                    public void onSuccess(Response response, ResultBean resultBean) {
-                        // datastr holds the uploaded URLs separated by commas, in server order.
-                        String[] images_s = resultBean.data.datastr.split("\\,");
-                        for (int i = 0; i < images_s.length; i++) {
-                            mBannerSelectPath.add(images_s[i]);
-                        }
-                        mBannerSelectPath.add(plusPath);
-                        Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
-
-                        // 剩余可选数量，最后一项是添加按钮
-                        int count = 5 - (mBannerSelectPath.size() - 1);
-                        // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images
-                        // may be picked.
-                        select_number = count;
-                        postArticleImgAdapter.notifyDataSetChanged();
+                // 剩余可选数量，最后一项是添加按钮
+                int count = 5 - (mBannerSelectPath.size() - 1);
+                // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
+                // picked.
+                select_number = count;
+                postArticleImgAdapter.notifyDataSetChanged();
 
 
-                        // 获取到返回图片地址
-                        for (int i = 0; i < images_s.length; i++) {
-                            // Accumulates across every upload, so faImageUrls holds all URLs
-                            // returned so far.
-                            returnImageList.add(images_s[i]);
-                        }
-                        faImageUrls = StringUtils.listToString3(returnImageList, ",");
+                // 获取到返回图片地址
+                for (int i = 0; i < images_s.length; i++) {
+                    // Accumulates across every upload, so faImageUrls holds all URLs returned so
+                    // far.
+                    returnImageList.add(images_s[i]);
+                }
+                faImageUrls = StringUtils.listToString3(returnImageList, ",");
 
 
-                    }
+            }
 
-                    @Override
-                    public void onFailure(Request request, Exception e) {
-                        super.onFailure(request, e);
-                        uploadFailed();
-                    }
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                uploadFailed();
+            }
 
-                    @Override
-                    public void onError(Response response, int code, Exception e) {
-                        uploadFailed();
-                    }
-                });
-            });
-        }).start();
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                uploadFailed();
+            }
+        }));
     }
 
     /**
