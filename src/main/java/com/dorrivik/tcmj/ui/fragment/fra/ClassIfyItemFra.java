@@ -154,6 +154,8 @@ public class ClassIfyItemFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (page > 1) page--;
@@ -166,6 +168,8 @@ public class ClassIfyItemFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 // A blank totalPage keeps the previous value. Non-numeric text would throw
                 // NumberFormatException here.
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
@@ -195,6 +199,8 @@ public class ClassIfyItemFra extends TitleFragment {
             // The list is untouched; the indicators stop and the page that failed is given back.
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (page > 1) page--;

@@ -422,6 +422,8 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvName == null) return;
                 phone = resultBean.data.phone;
                 productname = resultBean.data.name;
                 // picArg, skuNameList and skuList each need at least one entry, because get(0) on
@@ -622,6 +624,8 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (imEnshrine == null) return;
                 if (isCollect.equals("0")) {
                     imEnshrine.setImageResource(R.mipmap.yishoucang);
                     tvEnshrine.setText("已收藏");
@@ -663,6 +667,8 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 // An empty totalPage keeps the previous value.
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.data.totalPage);

@@ -525,6 +525,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;
@@ -532,6 +534,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 // An empty totalPage keeps the previous value. A non-empty value must be a decimal
                 // integer, or Integer.parseInt throws.
                 if(!StringUtil.isEmpty(resultBean.data.totalPage)){
@@ -568,6 +572,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;
@@ -607,6 +613,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;
@@ -614,6 +622,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 if(!StringUtil.isEmpty(resultBean.data.totalPage)){
                     totalPage = Integer.parseInt(resultBean.data.totalPage);
                 }
@@ -638,6 +648,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;
@@ -669,6 +681,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;
@@ -676,6 +690,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 // This handles an empty totalPage the same way as getnewproductList.
                 if(!StringUtil.isEmpty(resultBean.data.totalPage)){
                     totalPage = Integer.parseInt(resultBean.data.totalPage);
@@ -703,6 +719,8 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 smart.finishRefresh();
                 smart.finishLoadMore();
                 if (page > 1) page--;

@@ -397,6 +397,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvKefu == null) return;
                 phone = resultBean.data.serve;
                 collegeId = resultBean.data.id;
                 lat = resultBean.data.latitude;
@@ -520,6 +522,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 // A missing totalPage keeps the previous value, and a non-numeric one makes
                 // parseInt throw.
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
@@ -571,6 +575,8 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvShoucang == null) return;
                 // The label text is the only record of collection state here. The success branch
                 // flips the UI from it rather than from the response, so it must match the strings
                 // set in shopinfo.

@@ -33,6 +33,7 @@ public class ClassIfyItemFraTest extends AppTestBase {
 
     @Test
     public void theCategoryGoodsPageAndStopAtTheLastPage() throws Exception {
+        leaveBeforeAnswer(ClassIfyItemFra.class, DetailFraTest.args("title", "瓷砖", "categoryId", "c11"), "goods/goods-list");
         ClassIfyItemFra fra = open("建材", "瓷砖");
         assertEquals(Arrays.asList("仿古瓷砖", "抛光砖"), ClassIfyFraTest.names(fra.xRecyclerView));
         assertEquals(View.GONE, fra.llNoData.getVisibility());

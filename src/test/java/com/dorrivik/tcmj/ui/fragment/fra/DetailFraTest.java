@@ -116,6 +116,7 @@ public class DetailFraTest extends AppTestBase {
 
     @Test
     public void loadsTheProduct() throws Exception {
+        leaveBeforeAnswer(DetailFra.class, args("productid", "g1"), "goods/goods-detail", "goods/appraises-list");
         NaviActivity act = detail("g1");
         assertEquals("仿古瓷砖", text(act, R.id.tvName));
         assertEquals("89.00", text(act, R.id.tvPrice));

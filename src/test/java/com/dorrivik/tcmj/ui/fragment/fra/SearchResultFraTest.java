@@ -122,6 +122,7 @@ public class SearchResultFraTest extends AppTestBase {
 
     @Test
     public void aShopSearchListsTheShopsOfThatName() throws Exception {
+        leaveBeforeAnswer(SearchResultFra.class, DetailFraTest.args("search", "灯饰", "type", "2", "addid", ""), "shop/list");
         assertTrue(lists(results("2", "灯饰"), 1, "明亮灯饰"));
     }
 }

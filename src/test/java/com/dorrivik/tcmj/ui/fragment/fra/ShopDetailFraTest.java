@@ -49,6 +49,7 @@ public class ShopDetailFraTest extends AppTestBase {
 
     @Test
     public void loadsTheShopItsAnnouncementAndIntro() throws Exception {
+        leaveBeforeAnswer(ShopDetailFra.class, args("shopId", "1"), "shop/info");
         NaviActivity act = shop();
         assertEquals(View.GONE, act.findViewById(R.id.naviBar).getVisibility());
         assertEquals("宏达建材店", text(act, R.id.tvName));
