@@ -266,6 +266,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                // The screen was left before the answer came: its views are unbound.
+                if (etSearch == null) return;
                 // The text changed since this request: its answer is stale.
                 if (!keywords.equals(etSearch.getText().toString())) return;
                 autoResults.clear();
@@ -280,6 +282,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (recycleview == null) return;
                 recycleview.setVisibility(View.GONE);
             }
         });
@@ -308,6 +312,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                // The screen was left before the answer came: its views are unbound.
+                if (etSearch == null) return;
                 // The text changed since this request: its answer is stale.
                 if (!keywords.equals(etSearch.getText().toString())) return;
                 autoResults.clear();
@@ -322,6 +328,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (recycleview == null) return;
                 recycleview.setVisibility(View.GONE);
             }
         });

@@ -94,6 +94,16 @@ public class SearchFraTest extends AppTestBase {
     }
 
     @Test
+    public void suggestionsThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        ActivityController<NaviActivity> c = controller(SearchFra.class, new Bundle());
+        backend.hold("goods/goods-list");
+        ((SearchFra) fragment(c.get())).etSearch.setText("吊灯");
+        c.pause().stop().destroy();
+        backend.release();
+        settle();
+    }
+
+    @Test
     public void anEmptyKeywordIsRefused() throws Exception {
         NaviActivity act = search();
         SearchFra fra = fragment(act);
