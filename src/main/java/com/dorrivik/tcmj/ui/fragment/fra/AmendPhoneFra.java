@@ -118,6 +118,8 @@ public class AmendPhoneFra extends TitleFragment implements View.OnClickListener
                 new SpotsCallBack<ResultBean>(mContext) {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        // The screen was left before the answer came: its views are unbound.
+                        if (tvGetCode == null) return;
                         if (bean.getResult().equals("0")) {
                             new TimerUtil(tvGetCode).timers();
                             ToastUtil.show("验证码已发送，其注意查收");
@@ -143,6 +145,8 @@ public class AmendPhoneFra extends TitleFragment implements View.OnClickListener
                 new SpotsCallBack<ResultBean>(mContext) {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        // The screen was left before the answer came: its views are unbound.
+                        if (etPhone == null) return;
                         ToastUtil.show(bean.resultNote);
                         if (StringUtil.isEmpty(type)) {
                             if (bean.getResult().equals("0")) {

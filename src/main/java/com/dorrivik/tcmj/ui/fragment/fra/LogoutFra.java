@@ -90,6 +90,8 @@ public class LogoutFra extends TitleFragment {
         mOkHttpHelper.post_json(mContext, Url.sendSmsCode, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvgetcode == null) return;
                 // A result of "0" counts as sent. Only then does the countdown start on tvgetcode;
                 // otherwise the server's note is shown.
                 if (bean.getResult().equals("0")) {

@@ -200,6 +200,8 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, Url.versionupdate, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
 
                 if (verCode < Integer.parseInt(resultBean.data.num)) {
                     state(resultBean.data.installationPackage, "发现新版本，升级后体验更顺畅", resultBean.data.discribe);
@@ -337,7 +339,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 mOkHttpHelper.post_json(mContext, Url.outlogin, params, new SpotsCallBack<ResultBean>(getContext()) {
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
-                        JPushInterface.setAlias(getContext(), 0, "");
+                        JPushInterface.setAlias(mContext, 0, "");
                         SharePrefUtil.saveString(mContext, "uid", "");
                         ActivitySwitcher.startFragment(act, LoginFra.class);
                         act.finish();

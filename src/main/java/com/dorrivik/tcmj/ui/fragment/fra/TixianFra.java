@@ -340,6 +340,8 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
 
             @Override
             public void onSuccess(okhttp3.Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (etZhanghao == null) return;
                 if (resultBean.data.is_correct.equals("0")) {
                     ToastUtil.show("密码错误");
                 } else {

@@ -28,6 +28,7 @@ import com.king.app.updater.service.DownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -136,5 +137,18 @@ public class SetFraTest extends AppTestBase {
         assertFalse(backend.signedIn(uid));
         assertEquals("", SharePrefUtil.getString(app(), "uid", null));
         assertEquals("", app().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", null));
+    }
+
+    @Test
+    public void aLogOutAnsweredAfterTheScreenIsLeftStillEndsTheSession() throws Exception {
+        loggedIn();
+        ActivityController<NaviActivity> c = controller(SetFra.class, null);
+        backend.hold("user/logout");
+        click(c.get().findViewById(R.id.tvLogout));
+        answer(true);
+        c.pause().stop().destroy();
+        backend.release();
+        settle();
+        assertEquals("", SharePrefUtil.getString(app(), "uid", null));
     }
 }
