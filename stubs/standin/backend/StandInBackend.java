@@ -101,6 +101,9 @@ public final class StandInBackend {
     /** The paths answer HTTP 500 (a server error) until reset(). */
     public void fail(String... paths) { failing.addAll(java.util.Arrays.asList(paths)); }
 
+    /** The paths answer again. */
+    public void recover(String... paths) { failing.removeAll(java.util.Arrays.asList(paths)); }
+
     /** Answers to the paths wait until release(): a screen can be left before its answer comes. */
     public void hold(String... paths) {
         gate = new java.util.concurrent.CountDownLatch(1);

@@ -60,8 +60,7 @@ public class SmartSocietyActTest extends AppTestBase {
         backend.fail("shop/socity-list"); // a page that fails is asked again by the next pull
         ClassIfyFraTest.pull(act.smart, -300);
         assertEquals(10, act.recyclerView.getAdapter().getItemCount());
-        backend.reset();
-        backend.addCopies("communities", "v1", 12);
+        backend.recover("shop/socity-list");
         ClassIfyFraTest.pull(act.smart, -300);
         assertEquals(14, act.recyclerView.getAdapter().getItemCount());
         ClassIfyFraTest.pull(act.smart, -300); // past the last page

@@ -161,9 +161,7 @@ public class AddressListFraTest extends AppTestBase {
         list(a).scrollToPosition(9);
         drag(a, -300);
         settle();
-        backend.reset(); // the server answers again (reset also empties it, so the addresses come anew)
-        loggedIn();
-        addresses(uid, 12);
+        backend.recover("address/list");
         drag(a, -300);
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 12, 5000));
 

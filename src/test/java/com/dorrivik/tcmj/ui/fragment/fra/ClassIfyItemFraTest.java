@@ -48,8 +48,7 @@ public class ClassIfyItemFraTest extends AppTestBase {
     public void aFailedPageStopsTheIndicatorAndComesWithTheNextLoadMore() throws Exception {
         backend.addCopies("goods", "g1", 10);
         ClassIfyItemFra fra = open("建材", "瓷砖");
-        ClassIfyFraTest.aFailedPageComesLater(fra.refreshLayout, fra.xRecyclerView, "goods/goods-list",
-                () -> backend.addCopies("goods", "g1", 10));
+        ClassIfyFraTest.aFailedPageComesLater(fra.refreshLayout, fra.xRecyclerView, "goods/goods-list");
         assertEquals(12, fra.xRecyclerView.getAdapter().getItemCount());
     }
 

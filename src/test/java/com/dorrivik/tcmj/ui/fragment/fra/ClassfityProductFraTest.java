@@ -64,8 +64,7 @@ public class ClassfityProductFraTest extends AppTestBase {
 
         backend.addCopies("goods", "g1", 8);
         ClassfityProductFra fra = open("瓷砖专区", "i1");
-        ClassIfyFraTest.aFailedPageComesLater(fra.smart, fra.recyclerView, "goods/goods-list",
-                () -> backend.addCopies("goods", "g1", 8));
+        ClassIfyFraTest.aFailedPageComesLater(fra.smart, fra.recyclerView, "goods/goods-list");
         assertEquals(12, fra.recyclerView.getAdapter().getItemCount());
     }
 

@@ -70,8 +70,7 @@ public class MessageFraTest extends OrderTestBase {
         list(a).scrollToPosition(9);
         drag(a, -300);
         settle();
-        backend.reset(); // the server answers again (reset also empties it, so the notices come anew)
-        for (int i = 0; i < 6; i++) backend.shipOrder(order(true));
+        backend.recover("user/push-record");
         drag(a, -300);
         assertTrue(lists(a, 12));
     }

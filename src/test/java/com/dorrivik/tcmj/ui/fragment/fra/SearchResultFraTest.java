@@ -98,10 +98,7 @@ public class SearchResultFraTest extends AppTestBase {
         assertTrue(lists(fra, 10, "水晶吊灯"));
         click(fra.llClass);
         assertTrue(lists(fra, 10, "护眼台灯"));
-        aFailedPageComesLater(fra.smart, fra.ryList, "goods/goods-list", () -> {
-            backend.addCopies("goods", "g9", 6);
-            backend.addCopies("goods", "g10", 6);
-        });
+        aFailedPageComesLater(fra.smart, fra.ryList, "goods/goods-list");
         assertTrue(lists(fra, 15, "护眼台灯"));
         List<String> bySales = new ArrayList<>();
         for (int i = 0; i < 15; i++) {

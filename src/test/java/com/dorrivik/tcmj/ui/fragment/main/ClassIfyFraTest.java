@@ -60,13 +60,12 @@ public class ClassIfyFraTest extends AppTestBase {
      * A load-more whose answer fails (path answers HTTP 500) adds no row; once the backend answers
      * again (reset, then again runs), the next load-more runs and brings the page that failed.
      */
-    public static void aFailedPageComesLater(SmartRefreshLayout layout, RecyclerView list, String path, Runnable again) throws Exception {
+    public static void aFailedPageComesLater(SmartRefreshLayout layout, RecyclerView list, String path) throws Exception {
         int rows = list.getAdapter().getItemCount();
         backend.fail(path);
         pull(layout, -600);
         assertEquals(rows, list.getAdapter().getItemCount());
-        backend.reset();
-        again.run();
+        backend.recover(path);
         pull(layout, -600);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > rows, 5000));
     }

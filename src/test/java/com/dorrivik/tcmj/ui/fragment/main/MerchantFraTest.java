@@ -53,8 +53,7 @@ public class MerchantFraTest extends AppTestBase {
         backend.addCopies("shops", "1", 12);
         MerchantFra fra = mainTab("商家");
         assertTrue(waitUntil(() -> fra.recyclerView.getAdapter().getItemCount() == 10, 5000));
-        ClassIfyFraTest.aFailedPageComesLater(fra.smart, fra.recyclerView, "shop/list",
-                () -> backend.addCopies("shops", "1", 12));
+        ClassIfyFraTest.aFailedPageComesLater(fra.smart, fra.recyclerView, "shop/list");
         MainActivity main = (MainActivity) fra.getActivity();
         reloadsAfterTheEnd(fra, () -> {
             main.mTabHost.setCurrentTabByTag("首页");
