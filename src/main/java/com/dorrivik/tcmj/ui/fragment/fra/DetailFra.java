@@ -663,6 +663,11 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -705,6 +710,11 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }

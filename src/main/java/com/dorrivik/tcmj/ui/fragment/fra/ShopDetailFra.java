@@ -517,7 +517,11 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
@@ -544,7 +548,11 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
+                smart.finishRefresh();
+                smart.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override

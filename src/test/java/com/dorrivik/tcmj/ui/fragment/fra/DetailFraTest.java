@@ -24,6 +24,7 @@ import com.dorrivik.tcmj.AppConsts;
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 import com.dorrivik.tcmj.ui.activity.PictureReviewAct;
 import com.dorrivik.tcmj.ui.activity.TestVideoActivity;
 import com.dorrivik.tcmj.ui.fragment.login.LoginFra;
@@ -138,7 +139,7 @@ public class DetailFraTest extends AppTestBase {
         NaviActivity act = c.get();
         RecyclerView list = act.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
-        pullUp(act.findViewById(R.id.smart));
+        ClassIfyFraTest.aFailedPageComesLater(act.findViewById(R.id.smart), list, "goods/appraises-list");
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
         pullUp(act.findViewById(R.id.smart)); // past the last page
         c.pause().resume(); // back on the product page: the reviews start again from page 1

@@ -94,7 +94,7 @@ public class ShopDetailFraTest extends AppTestBase {
         NaviActivity act = openFragment(ShopDetailFra.class, args("shopId", "1"));
         assertTrue(waitUntil(() -> goods(act).getItemCount() == 10, 5000));
         SmartRefreshLayout smart = act.findViewById(R.id.smart);
-        ClassIfyFraTest.pull(smart, -600);
+        ClassIfyFraTest.aFailedPageComesLater(smart, act.findViewById(R.id.recyclerView), "goods/goods-list");
         assertTrue(waitUntil(() -> goods(act).getItemCount() == 14, 5000));
         ClassIfyFraTest.pull(smart, -600); // past the last page
         click(act.findViewById(R.id.llQuanbu));
