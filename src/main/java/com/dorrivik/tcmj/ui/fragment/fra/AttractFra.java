@@ -110,6 +110,8 @@ public class AttractFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 Bundle bundle = new Bundle();
                 // type is captured from the call, so each response gets the title of the row that
                 // was tapped.

@@ -279,6 +279,8 @@ public class CostItemFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 // The pay screen gets the server's order number and amount, not the locally shown
                 // price. "2" is the fixed pay type for this flow.
                 Bundle bundle = new Bundle();

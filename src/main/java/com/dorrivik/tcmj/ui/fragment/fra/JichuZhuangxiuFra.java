@@ -223,6 +223,8 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (yinxiaobanner == null) return;
                 // Cleared first so a repeated call does not append a second set of URLs.
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
@@ -298,6 +300,8 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Response response, final ResultBean bean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvPrice == null) return;
                 // The displayed text goes through StringUtils.formatDouble. The unformatted string
                 // is kept for the order request.
                 tvPrice.setText("¥" + StringUtils.formatDouble(bean.data.price));
@@ -335,6 +339,8 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Response response, final ResultBean bean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 // Opens the terms page, passing the server's content as the WebFra url.
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "说明条款");
@@ -381,6 +387,8 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Response response, final ResultBean bean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 // Payment gets the order number and price from the server's reply, not the locally
                 // held price.
                 Bundle bundle = new Bundle();

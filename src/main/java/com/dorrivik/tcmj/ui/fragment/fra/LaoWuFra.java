@@ -243,6 +243,8 @@ public class LaoWuFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("ordernum", resultBean.data.orderNum);
                 bundle.putString("money", resultBean.data.price);

@@ -96,6 +96,8 @@ public class MappingFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (banner == null) return;
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
@@ -155,6 +157,8 @@ public class MappingFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvPrice == null) return;
                 tvPrice.setText("¥" + StringUtils.formatDouble(resultBean.data.price));
                 tvShoufei.setText(resultBean.data.explains);
             }

@@ -300,6 +300,8 @@ public class QualityFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 Bundle bundle = new Bundle();
                 // PayFra receives the server's order number and price, with type "2".
                 bundle.putString("ordernum", resultBean.data.orderNum);

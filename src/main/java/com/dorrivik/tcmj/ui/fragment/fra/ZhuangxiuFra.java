@@ -349,6 +349,8 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "说明条款");
                 // The returned content is passed to WebFra under the "url" key.
@@ -392,6 +394,8 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("ordernum", resultBean.data.orderNum);
                 // The amount handed to PayFra comes from the order response, not from the locally

@@ -13,6 +13,7 @@ import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.ui.fragment.system.WebFra;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -47,6 +48,12 @@ public class AttractFraTest extends AppTestBase {
 
     @Test
     public void infoPageOpensWithItsTitle() throws Exception {
+        ActivityController<NaviActivity> left = controller(AttractFra.class, null);
+        backend.hold("content/info-other");
+        click(left.get().findViewById(R.id.llruzhu));
+        left.pause().stop().destroy();
+        backend.release();
+        settle();
         NaviActivity attract = openFragment(AttractFra.class, null);
         click(attract.findViewById(R.id.llruzhu));
         NaviActivity web = open(waitForStart(attract, 5000));

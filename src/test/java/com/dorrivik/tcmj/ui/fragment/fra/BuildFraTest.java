@@ -96,6 +96,7 @@ public class BuildFraTest extends AppTestBase {
         leaveBeforeAnswer(CostItemFra.class, state, "content/slideshow", "project/get-price");
         leaveBeforeAnswer(ZhuangxiuFra.class, null, "content/slideshow", "project/get-price");
         leaveBeforeAnswer(QualityFra.class, null, "content/slideshow", "project/get-price");
+        leaveBeforeAnswer(JichuZhuangxiuFra.class, null, "content/slideshow", "project/get-price");
     }
 
     /** A gallery's answer with that many small pictures. */

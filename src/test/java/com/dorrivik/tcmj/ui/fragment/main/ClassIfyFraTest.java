@@ -112,6 +112,7 @@ public class ClassIfyFraTest extends AppTestBase {
 
     @Test
     public void theSurveyingEntryAsksForLoginThenOpensMappingFra() throws Exception {
+        leaveBeforeAnswer(MappingFra.class, null, "content/slideshow", "project/get-price");
         ClassIfyFra fra = tab();
         click(row(fra.RecyclerViewLeft, "家装服务"));
         settle();
