@@ -120,6 +120,8 @@ public class LookFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (smart == null) return;
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.data.totalPage);
                 }

@@ -121,6 +121,8 @@ public class MelookFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (refreshLayout == null) return;
                 if (!StringUtil.isEmpty(resultBean.data.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.data.totalPage);
                 }

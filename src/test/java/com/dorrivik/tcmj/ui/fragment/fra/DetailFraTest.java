@@ -128,6 +128,7 @@ public class DetailFraTest extends AppTestBase {
 
     @Test
     public void reviewsLoadMoreAndLookFraOpensPicturesAndVideos() throws Exception {
+        leaveBeforeAnswer(LookFra.class, args("productid", "g1"), "goods/appraises-list");
         String uid = loggedIn();
         String pic = backend.baseUrl() + "files/g1a.png", video = backend.baseUrl() + "files/v.mp4";
         review(uid, "g1", "第一条", "");

@@ -99,6 +99,7 @@ public class OrderFraTest extends OrderTestBase {
 
     @Test
     public void rightTextOpensTheReviewsTheUserWrote() throws Exception {
+        leaveBeforeAnswer(MelookFra.class, null, "goods/appraises-list");
         String id = order(true);
         backend.shipOrder(id);
         String uid = loggedIn();
