@@ -289,6 +289,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 slides.clear();
                 if (resultBean.data != null && resultBean.data.dataList != null) {
                     slides.addAll(resultBean.data.dataList);
@@ -449,6 +451,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 campaigns.clear();
                 if (resultBean.data != null && resultBean.data.dataList != null) {
                     campaigns.addAll(resultBean.data.dataList);

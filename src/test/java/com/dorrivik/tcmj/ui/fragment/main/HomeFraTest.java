@@ -51,6 +51,14 @@ public class HomeFraTest extends AppTestBase {
     }
 
     @Test
+    public void answersThatComeAfterTheAppIsLeftAreDropped() throws Exception {
+        backend.hold("content/slideshow", "goods/icon", "goods/goods-list", "goods/special-list", "shop/list", "project/campaign", "cart/list");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        backend.release();
+        settle();
+    }
+
+    @Test
     public void theHomeListsLoad() throws Exception {
         HomeFra home = home();
         assertEquals("北京市", home.tvSite.getText().toString());
