@@ -109,6 +109,8 @@ public class PasswordSetFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(mContext, Url.sendSmsCode, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                // The screen was left before the answer came: its views are unbound.
+                if (tvgetcode == null) return;
                 if (bean.getResult().equals("0")) {
                     new TimerUtil(tvgetcode).timers();
                     ToastUtil.show("验证码已发送，请注意查收");

@@ -149,6 +149,8 @@ public class PayFra extends TitleFragment {
         mOkHttpHelper.post_json(mContext, url, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) return;
                 if (bean.getResult().equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ordernum", ordernum);

@@ -119,6 +119,8 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 new SpotsCallBack<ResultBean>(mContext) {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        // The screen was left before the answer came: its views are unbound.
+                        if (tvGetCode == null) return;
                         ToastUtil.show(bean.getResultNote());
                         if ("0".equals(bean.getResult())) {
                             new TimerUtil(tvGetCode).timers();
@@ -163,6 +165,8 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 new SpotsCallBack<ResultBean>(mContext) {
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        // The screen was left before the answer came: its views are unbound.
+                        if (tvLogin == null) return;
                         ToastUtil.show(bean.getResultNote());
                         if ("0".equals(bean.getResult())) {
                             setMode(0);

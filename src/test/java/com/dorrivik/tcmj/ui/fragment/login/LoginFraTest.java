@@ -17,6 +17,7 @@ import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginFraTest extends AppTestBase {
@@ -59,6 +60,17 @@ public class LoginFraTest extends AppTestBase {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         login(PHONE, "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodeThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+        ActivityController<NaviActivity> left = controller(LoginFra.class, null);
+        ((EditText) left.get().findViewById(R.id.etPhone)).setText("13900000001");
+        backend.hold("user/get-code");
+        click(left.get().findViewById(R.id.tvGetCode));
+        left.pause().stop().destroy();
+        backend.release();
+        settle();
     }
 
     /** Fills the 注册 / 忘记密码 form (getting the issued code when code is null) and sends it. */
