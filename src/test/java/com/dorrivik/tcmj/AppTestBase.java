@@ -16,6 +16,7 @@ import com.dorrivik.tcmj.ui.activity.MainActivity;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.dorrivik.tcmj.utils.SharePrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public abstract class AppTestBase {
         }
         backend.reset();
         MainActivity.tabIdx = 0;
+    }
+
+    /** The answers that a test's screens still wait for come within that test, not in the next one. */
+    @After
+    public void answersCome() throws Exception {
+        settle();
     }
 
     /** Logged in as the data file's account, as LoginFra leaves it; gives the uid. */
