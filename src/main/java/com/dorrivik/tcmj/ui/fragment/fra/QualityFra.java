@@ -399,14 +399,19 @@ public class QualityFra extends TitleFragment {
         List<String> localList = new ArrayList<>();
         localList.addAll(mBannerSelectPath);
         try {
-            // Luban compresses synchronously on this worker thread. On IOException, files stays
-            // empty and no "file" part is sent.
+            // Luban compresses synchronously on this worker thread. On IOException nothing is
+            // sent and the plus entry comes back.
             files.addAll(Luban.with(activity)
                     .load(localList)
                     .get()
             );
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                QualityFra.mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+            });
+            return;
         }
         Map<String, List<File>> paramsMap = new HashMap<>();
         if (!ListUtil.isEmpty(files)){

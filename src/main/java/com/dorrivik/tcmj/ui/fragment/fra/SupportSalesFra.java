@@ -291,11 +291,17 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
         list.addAll(MPathList);
 
         try {
-            // Luban's get() compresses on the calling thread; on IOException the file list stays
-            // empty and no "file" part is sent.
+            // Luban's get() compresses on the calling thread; on IOException nothing is sent and
+            // the plus tile comes back.
             files.addAll(Luban.with(getContext()).load(list).get());//传入要压缩的图片
         } catch (IOException e) {
             e.printStackTrace();
+            act.runOnUiThread(() -> {
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+                ToastUtil.show("上传失败");
+            });
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
