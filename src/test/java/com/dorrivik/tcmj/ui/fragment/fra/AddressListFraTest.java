@@ -155,7 +155,7 @@ public class AddressListFraTest extends AppTestBase {
         String uid = loggedIn();
         leaveBeforeAnswer(AddressListFra.class, null, "address/list");
         addresses(uid, 12);
-        NaviActivity a = controller(AddressListFra.class, null).get();
+        NaviActivity a = openFragment(AddressListFra.class, null);
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 10, 5000));
         backend.fail("address/list");
         list(a).scrollToPosition(9);
