@@ -57,11 +57,7 @@ public class SmartSocietyActTest extends AppTestBase {
         backend.addCopies("communities", "v1", 12);
         act = open(new Intent(app(), SmartSocietyAct.class));
         assertTrue(waitUntil(() -> act.recyclerView.getAdapter().getItemCount() == 10, 5000));
-        backend.fail("shop/socity-list"); // a page that fails is asked again by the next pull
-        ClassIfyFraTest.pull(act.smart, -300);
-        assertEquals(10, act.recyclerView.getAdapter().getItemCount());
-        backend.recover("shop/socity-list");
-        ClassIfyFraTest.pull(act.smart, -300);
+        ClassIfyFraTest.aFailedPageComesLater(act.smart, act.recyclerView, "shop/socity-list");
         assertEquals(14, act.recyclerView.getAdapter().getItemCount());
         ClassIfyFraTest.pull(act.smart, -300); // past the last page
         click(act.tvHaoping);

@@ -296,11 +296,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             files.addAll(Luban.with(getContext()).load(list).get());//传入要压缩的图片
         } catch (IOException e) {
             e.printStackTrace();
-            act.runOnUiThread(() -> {
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
-                ToastUtil.show("上传失败");
-            });
+            act.runOnUiThread(() -> uploadFailed());
             return;
         }
         Map<String, List<File>> map = new HashMap<>();
@@ -335,18 +331,24 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
-                ToastUtil.show("上传失败");
+                uploadFailed();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
-                ToastUtil.show("上传失败");
+                uploadFailed();
             }
         }));
+    }
+
+    /**
+     * The pictures could not be compressed or uploaded: the plus tile, taken off before the upload,
+     * comes back.
+     */
+    private void uploadFailed() {
+        mBannerSelectPath.add(plusPath);
+        postArticleImgAdapter.notifyDataSetChanged();
+        ToastUtil.show("上传失败");
     }
 
     //理由类型

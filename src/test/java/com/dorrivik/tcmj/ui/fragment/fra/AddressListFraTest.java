@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.tcmj.AppTestBase;
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 import com.dorrivik.tcmj.bean.DataListBean;
 import com.dorrivik.tcmj.biz.ActivitySwitcher;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
@@ -157,12 +158,7 @@ public class AddressListFraTest extends AppTestBase {
         addresses(uid, 12);
         NaviActivity a = openFragment(AddressListFra.class, null);
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 10, 5000));
-        backend.fail("address/list");
-        list(a).scrollToPosition(9);
-        drag(a, -300);
-        settle();
-        backend.recover("address/list");
-        drag(a, -300);
+        ClassIfyFraTest.aFailedPageComesLater(a.findViewById(R.id.refreshLayout), list(a), "address/list");
         assertTrue(waitUntil(() -> list(a).getAdapter().getItemCount() == 12, 5000));
 
         click(row(a, R.id.tvDelete));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.tcmj.R;
+import com.dorrivik.tcmj.ui.fragment.main.ClassIfyFraTest;
 import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import com.google.gson.JsonObject;
 
@@ -66,12 +67,7 @@ public class MessageFraTest extends OrderTestBase {
         for (int i = 0; i < 6; i++) backend.shipOrder(order(true));
         NaviActivity a = openFragment(MessageFra.class, null);
         assertTrue(lists(a, 10));
-        backend.fail("user/push-record");
-        list(a).scrollToPosition(9);
-        drag(a, -300);
-        settle();
-        backend.recover("user/push-record");
-        drag(a, -300);
+        ClassIfyFraTest.aFailedPageComesLater(a.findViewById(R.id.refreshLayout), list(a), "user/push-record");
         assertTrue(lists(a, 12));
     }
 
