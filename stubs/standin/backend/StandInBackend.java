@@ -1,7 +1,7 @@
 // Stand-in backend: a small working replacement for the app's server, which cannot be had.
 // It runs in-process on localhost (127.0.0.1, a free port) with the JDK's HTTP server and Gson and
-// answers every POST /app/api/<path> of Url.java with the request and answer names of
-// inventory/api.md, computed from an in-memory state and the read-only catalogue.json beside it.
+// answers every POST /app/api/<path> of Url.java with the request and answer names that the app
+// uses, computed from an in-memory state and the read-only catalogue.json beside it.
 // Tests and the start command call System.setProperty("tcmj.api", backend.baseUrl()) before Url loads.
 // GET serves the pictures and uploads (files/...) and the web pages (display/...).
 package standin.backend;

@@ -22,7 +22,7 @@ import com.dorrivik.tcmj.utils.SharePrefUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J99 change password (AmendFra), J100-J101 rebind phone (AmendPhoneFra), J102-J103 delete account (LogoutFra), the name (NameFra). */
+/** Change password (AmendFra), rebind phone (AmendPhoneFra), delete account (LogoutFra), the name (NameFra). */
 public class AccountFrasTest extends AppTestBase {
 
     static void type(View root, int id, String text) {

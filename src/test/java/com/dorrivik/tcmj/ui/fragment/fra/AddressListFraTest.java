@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J39-J42: the address book as SetFra (no bundle) and AffirmOrderFra (pick mode, 444) open it. */
+/** The address book as SetFra (no bundle) and AffirmOrderFra (pick mode, 444) open it. */
 public class AddressListFraTest extends AppTestBase {
 
     private static Intent started() {

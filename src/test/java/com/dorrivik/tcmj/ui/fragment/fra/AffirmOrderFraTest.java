@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
 
-/** J29, J33-J38: confirming an order from buy-now and from the cart, ending in PayFra. */
+/** Confirming an order from buy-now and from the cart, ending in PayFra. */
 public class AffirmOrderFraTest extends AppTestBase {
 
     /** Opens the picker the view starts for a result, taps its first row and hands the result back. */

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J125 contact us (AboutFra), J126 the info pages. */
+/** Contact us (AboutFra) and the info pages. */
 public class AttractFraTest extends AppTestBase {
 
     /** The page a WebFra address serves. */

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** 施工城 and the services it opens: J107-J124. */
+/** 施工城 and the services it opens. */
 public class BuildFraTest extends AppTestBase {
 
     /** The screen the activity opened, opened as Android would; its fragment of that class. */

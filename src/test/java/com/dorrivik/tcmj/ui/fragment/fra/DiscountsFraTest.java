@@ -22,7 +22,7 @@ import com.dorrivik.tcmj.ui.activity.NaviActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J43: the coupon tabs as AffirmOrderFra opens them for a pick (555, "type" and "money"). */
+/** The coupon tabs as AffirmOrderFra opens them for a pick (555, "type" and "money"). */
 public class DiscountsFraTest extends AppTestBase {
 
     /** The tab page of a state, laid out. */

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** SetFra J90-J98, with IdeaFra (J93); and log-out. */
+/** SetFra, with IdeaFra; and log-out. */
 public class SetFraTest extends AppTestBase {
 
     private NaviActivity set() throws Exception {

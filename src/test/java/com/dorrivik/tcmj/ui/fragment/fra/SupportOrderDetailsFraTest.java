@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A service order by its status (J127-J130), its refund (J131-J133) and PayOkFra's way to it. */
+/** A service order by its status, its refund and PayOkFra's way to it. */
 public class SupportOrderDetailsFraTest extends AppTestBase {
 
     /** A labour order (水电工) of the user through project/order-add, paid from the balance when asked. */

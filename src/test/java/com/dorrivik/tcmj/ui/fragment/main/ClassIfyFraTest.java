@@ -94,7 +94,7 @@ public class ClassIfyFraTest extends AppTestBase {
         assertTrue(item(fra.RecyclerViewLeft, 2).isSelected());
         assertFalse(item(fra.RecyclerViewLeft, 0).isSelected());
 
-        // J06: refresh and load more ask again for the same category and replace, never append
+        // Refresh and load more ask again for the same category and replace, never append
         pull(fra.smart, 600);
         pull(fra.smart, -600);
         assertEquals(Arrays.asList("吊灯", "台灯", "吸顶灯"), names(fra.RecyclerViewRight));
