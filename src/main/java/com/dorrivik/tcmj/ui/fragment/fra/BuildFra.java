@@ -230,11 +230,11 @@ public class BuildFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(Response response, ResultBean response1) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // Replaces the contents rather than appending, so a repeated load does not
                 // duplicate rows.
                 listBeans.clear();
-                listBeans.addAll(response1.data.dataList);
+                listBeans.addAll(resultBean.data.dataList);
                 buildAdapter.notifyDataSetChanged();
             }
 

@@ -141,8 +141,8 @@ public class CostItemFra extends TitleFragment {
                 // pages.
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
-                    ImageInfo imageInfo1 = new ImageInfo();
-                    imageInfo.add(imageInfo1);
+                    ImageInfo info = new ImageInfo();
+                    imageInfo.add(info);
                 }
                 /**轮播图*/
                 banner.createView(new CreateViewCallBack() {
@@ -163,22 +163,22 @@ public class CostItemFra extends TitleFragment {
                 }).setOnClickBannerListener(new OnClickBannerListener<View, String>() {
                     @Override
                     public void onClickBanner(View view, String data, int position) {
-                        Bundle bundle1;
+                        Bundle bundle;
                         // position indexes dataList directly. This is valid because BanString was
                         // filled from the same list in the same order. Type "0" treats url as a
                         // product id, "1" opens url as a web page, and any other type does
                         // nothing.
                         switch (resultBean.data.dataList.get(position).type) {
                             case "0"://商品跳转
-                                bundle1 = new Bundle();
-                                bundle1.putString("productid", resultBean.data.dataList.get(position).url);
-                                ActivitySwitcher.startFragment(getActivity(), DetailFra.class, bundle1);
+                                bundle = new Bundle();
+                                bundle.putString("productid", resultBean.data.dataList.get(position).url);
+                                ActivitySwitcher.startFragment(getActivity(), DetailFra.class, bundle);
                                 break;
                             case "1":
-                                bundle1 = new Bundle();
-                                bundle1.putString("title", "同城美家");
-                                bundle1.putString("url", resultBean.data.dataList.get(position).url);
-                                ActivitySwitcher.startFragment(getContext(), WebFra.class, bundle1);
+                                bundle = new Bundle();
+                                bundle.putString("title", "同城美家");
+                                bundle.putString("url", resultBean.data.dataList.get(position).url);
+                                ActivitySwitcher.startFragment(getContext(), WebFra.class, bundle);
                                 break;
                         }
                     }

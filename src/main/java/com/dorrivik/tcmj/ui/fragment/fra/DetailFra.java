@@ -467,10 +467,10 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
                 skuBeanslist.clear();
                 for (int i = 0; i < resultBean.data.skuList.size(); i++) {
                     for (int j = 0; j < resultBean.data.skuList.get(i).content.size(); j++) {
-                        SkuBean contentBean1 = new SkuBean();
-                        contentBean1.id = resultBean.data.skuList.get(i).content.get(j).id;
-                        contentBean1.value = resultBean.data.skuList.get(i).content.get(j).name;
-                        skuBeanslist.add(contentBean1);
+                        SkuBean contentBean = new SkuBean();
+                        contentBean.id = resultBean.data.skuList.get(i).content.get(j).id;
+                        contentBean.value = resultBean.data.skuList.get(i).content.get(j).name;
+                        skuBeanslist.add(contentBean);
                     }
                 }
 
