@@ -132,8 +132,8 @@ public class AppraiseFra extends TitleFragment {
                 // Below API 23 permissions are granted at install, so the picker opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//API 23及以上
                     boolean isCameraOkay = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
-                    boolean isCoarseOkay = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (!isCoarseOkay || !isCameraOkay) {
+                    boolean isStorageOkay = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (!isStorageOkay || !isCameraOkay) {
                         runtimePermissionsManager.showDescDialog("同城美家需要申请相机、照片和视频权限", "同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能", new PermissionDescDialog.IPermission() {
                             @Override
                             public void OnCancel() {
@@ -143,11 +143,11 @@ public class AppraiseFra extends TitleFragment {
                             @Override
                             public void OnConfirm() {
                                 boolean isCameraOkay = runtimePermissionsManager.checkRationalePermission(Manifest.permission.CAMERA);
-                                boolean isCoarseOkay = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                boolean isStorageOkay = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                 // When checkRationalePermission reports true for either
                                 // permission, showDialog is used instead of a new system request.
-                                if (isCoarseOkay || isCameraOkay) {
+                                if (isStorageOkay || isCameraOkay) {
                                     runtimePermissionsManager.showDialog("同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能");
                                 } else {
                                     checkPmsExternalStorageDeatil();
