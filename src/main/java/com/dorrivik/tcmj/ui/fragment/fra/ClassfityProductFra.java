@@ -193,7 +193,7 @@ public class ClassfityProductFra extends TitleFragment {
                 }).bindView(new BindViewCallBack<View, String>() {
                     @Override
                     public void bindView(View v, String url, int position) {
-                        RoundedImageView roundedImageView = (RoundedImageView) v.findViewById(R.id.iv_pic);
+                        RoundedImageView roundedImageView = v.findViewById(R.id.iv_pic);
                         PicassoUtil.setImag(getContext(), url, roundedImageView);
                     }
                 }).setOnClickBannerListener(new OnClickBannerListener<View, String>() {

@@ -772,8 +772,7 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
         banner.createView(new CreateViewCallBack() {
             @Override
             public View createView(Context context, ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(context).inflate(R.layout.custom_banner_page_commodity, null);
-                return view;
+                return LayoutInflater.from(context).inflate(R.layout.custom_banner_page_commodity, null);
             }
         }).bindView(new BindViewCallBack<View, String>() {
             @Override
