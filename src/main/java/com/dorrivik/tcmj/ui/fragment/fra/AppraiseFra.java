@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrivik.tcmj.R;
@@ -332,21 +333,21 @@ public class AppraiseFra extends TitleFragment {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .showCropFrame(true)//是否显示裁剪边框
                 .synOrAsy(true)// 同步true或异步false 压缩
-                .forResult(188); // 结果回调onActivityResult代码
+                .forResult(PictureConfig.CHOOSE_REQUEST); // 结果回调onActivityResult代码
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             List<String> selectPicList = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 // API 29 and above read the sandboxed copy path; older versions fall back to
                 // getRealPath when getPath is empty.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     // 在AndroidQ中，使用getAndroidQToPath()中的地址
                     selectPicList.add(selectList.get(i).getAndroidQToPath());
                 } else {
