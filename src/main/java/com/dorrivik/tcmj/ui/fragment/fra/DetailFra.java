@@ -467,10 +467,10 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
                 skuBeanslist.clear();
                 for (int i = 0; i < resultBean.data.skuList.size(); i++) {
                     for (int j = 0; j < resultBean.data.skuList.get(i).content.size(); j++) {
-                        SkuBean contentBean1 = new SkuBean();
-                        contentBean1.id = resultBean.data.skuList.get(i).content.get(j).id;
-                        contentBean1.value = resultBean.data.skuList.get(i).content.get(j).name;
-                        skuBeanslist.add(contentBean1);
+                        SkuBean contentBean = new SkuBean();
+                        contentBean.id = resultBean.data.skuList.get(i).content.get(j).id;
+                        contentBean.value = resultBean.data.skuList.get(i).content.get(j).name;
+                        skuBeanslist.add(contentBean);
                     }
                 }
 
@@ -772,8 +772,7 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
         banner.createView(new CreateViewCallBack() {
             @Override
             public View createView(Context context, ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(context).inflate(R.layout.custom_banner_page_commodity, null);
-                return view;
+                return LayoutInflater.from(context).inflate(R.layout.custom_banner_page_commodity, null);
             }
         }).bindView(new BindViewCallBack<View, String>() {
             @Override
@@ -867,13 +866,12 @@ public class DetailFra extends TitleFragment implements NaviActivity.NaviRigthIm
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
-        // 240, 160 and 120 are the high, medium and low density dpi values. High, extra-high and
-        // TV densities get FAR; everything else gets MEDIUM.
-        if (mDensity == 240) {
+        // High, extra-high and TV densities get FAR; low gets CLOSE; everything else gets MEDIUM.
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
