@@ -37,7 +37,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyHolder> {
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
         holder.tvSkuName.setText(list.get(position).skuname);
-        holder.tvValues.setText(StringUtils.listToString3(list.get(position).namelist, "  "));
+        holder.tvValues.setText(StringUtils.listToString(list.get(position).namelist, "  "));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class StringUtils {
     }
 
     /** Joins the list with the separator. */
-    public static String listToString3(List<String> list, String separator) {
+    public static String listToString(List<String> list, String separator) {
         StringBuilder sb = new StringBuilder();
         if (list != null) {
             for (String s : list) {

@@ -171,7 +171,7 @@ public class ChoiceParameterDialog extends Dialog {
         for (String s : selected) {
             if (s != null) chosen.add(s);
         }
-        return StringUtils.listToString3(chosen, " ");
+        return StringUtils.listToString(chosen, " ");
     }
 
     private void confirm() {

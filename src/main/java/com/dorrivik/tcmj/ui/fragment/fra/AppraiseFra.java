@@ -185,7 +185,7 @@ public class AppraiseFra extends TitleFragment {
                 for (int i = 0; i < listBeans.size(); i++) {
                     if (listBeans.get(i).mBannerSelectPath != null) {
                         // Items with no uploaded images keep their images field unset.
-                        evaluateList.get(i).images = StringUtils.listToString3(listBeans.get(i).mBannerSelectPath, "|");
+                        evaluateList.get(i).images = StringUtils.listToString(listBeans.get(i).mBannerSelectPath, "|");
                     }
                 }
                 // Without the order's goods there is nothing to review.

@@ -450,7 +450,7 @@ public class QualityFra extends TitleFragment {
                 }
                 // Accumulates across every upload and is rebuilt with "|" as separator, for
                 // projectContract.
-                faImageUrls = StringUtils.listToString3(returnImageList, "|");
+                faImageUrls = StringUtils.listToString(returnImageList, "|");
             }
 
             @Override

@@ -151,7 +151,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
             public void OnItemClickListener(int position) {
                 // A removed picture is no longer sent as refundPic.
                 returnImageList.remove(mBannerSelectPath.remove(position));
-                faImageUrls = StringUtils.listToString3(returnImageList, ",");
+                faImageUrls = StringUtils.listToString(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
                 select_number = 5 - (mBannerSelectPath.size() - 1);
             }
@@ -336,7 +336,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                     // far.
                     returnImageList.add(images_s[i]);
                 }
-                faImageUrls = StringUtils.listToString3(returnImageList, ",");
+                faImageUrls = StringUtils.listToString(returnImageList, ",");
 
 
             }

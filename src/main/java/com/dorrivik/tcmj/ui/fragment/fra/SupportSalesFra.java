@@ -134,7 +134,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             public void OnItemClickListener(final int i) {
                 // A removed picture is no longer sent as refundPic.
                 returnImageList.remove(mBannerSelectPath.remove(i));
-                faImageUrls = StringUtils.listToString3(returnImageList, ",");
+                faImageUrls = StringUtils.listToString(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
                 // The list still holds the plus tile, so size - 1 is the image count; with two
                 // images left, 5 - (3 - 1) = 3, as after an upload.
@@ -325,7 +325,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                 }
                 // faImageUrls is the comma-joined list of every URL uploaded in this screen and not removed;
                 // submission requires it to be non-empty.
-                faImageUrls = StringUtils.listToString3(returnImageList, ",");
+                faImageUrls = StringUtils.listToString(returnImageList, ",");
             }
 
             @Override
