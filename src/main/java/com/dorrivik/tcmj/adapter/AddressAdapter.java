@@ -61,7 +61,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onCheckListener(holder.getAdapterPosition());
+                    onItemClickListener.onDeleteListener(holder.getAdapterPosition());
                 }
             }
         });
@@ -95,7 +95,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
         void onItemClickListener(int position);
 
         /** 删除 */
-        void onCheckListener(int position);
+        void onDeleteListener(int position);
 
         /** 编辑 */
         void onEditListener(int position);

@@ -101,7 +101,7 @@ public class AddressListFra extends TitleFragment {
             }
 
             @Override
-            public void onCheckListener(int position) {
+            public void onDeleteListener(int position) {
                 final NormalDialog normalDialog = new NormalDialog(getContext(), "确认删除该地址？", "取消", "确定", true);
                 normalDialog.show();
                 normalDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
