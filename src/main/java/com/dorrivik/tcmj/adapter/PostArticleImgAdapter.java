@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * A grid of picture addresses. The entry whose path holds glide_plus_icon_string is the add tile:
- * a tap on it reports Onbig, a tap on a picture OnItemClickListener.
+ * a tap on it reports OnAddClickListener, a tap on a picture OnItemClickListener.
  */
 public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAdapter.MyHolder> {
     private Context context;
@@ -45,7 +45,7 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
                     return;
                 }
                 if (plus) {
-                    onItemClickListener.Onbig(position);
+                    onItemClickListener.OnAddClickListener(position);
                 } else {
                     onItemClickListener.OnItemClickListener(position);
                 }
@@ -74,6 +74,6 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
     public interface OnItemClickListener {
         void OnItemClickListener(int position);
 
-        void Onbig(int position);
+        void OnAddClickListener(int position);
     }
 }

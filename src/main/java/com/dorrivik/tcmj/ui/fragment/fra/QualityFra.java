@@ -133,7 +133,7 @@ public class QualityFra extends TitleFragment {
                     }
 
                     @Override
-                    public void Onbig(int position) {
+                    public void OnAddClickListener(int position) {
 
                     }
                 }

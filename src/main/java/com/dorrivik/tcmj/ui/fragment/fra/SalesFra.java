@@ -157,7 +157,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void Onbig(int position) {
+            public void OnAddClickListener(int position) {
                 //检查权限是否被授权
                 if (Build.VERSION.SDK_INT >= 23) {
                     //true: 已授权

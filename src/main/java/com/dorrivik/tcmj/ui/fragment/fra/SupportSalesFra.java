@@ -142,7 +142,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             }
 
             @Override
-            public void Onbig(int position) {
+            public void OnAddClickListener(int position) {
                 // Below API 23 permissions are granted at install time, so the picker opens
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
