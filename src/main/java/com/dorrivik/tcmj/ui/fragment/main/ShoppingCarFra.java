@@ -331,8 +331,8 @@ public class ShoppingCarFra extends CachableFrg implements View.OnClickListener 
                     // Each line total is price × goodsNum, computed in BigDecimal and then stored
                     // as a double. For example, 19.9 × 3 = 59.7.
                     BigDecimal bigDecimal = new BigDecimal(listBeansShop.get(i).goodsCartList.get(j).price);
-                    BigDecimal bigDecima2 = new BigDecimal(listBeansShop.get(i).goodsCartList.get(j).goodsNum);
-                    sellmoeneylist.add(bigDecimal.multiply(bigDecima2).doubleValue());
+                    BigDecimal quantity = new BigDecimal(listBeansShop.get(i).goodsCartList.get(j).goodsNum);
+                    sellmoeneylist.add(bigDecimal.multiply(quantity).doubleValue());
                 }
             }
         }
@@ -369,10 +369,10 @@ public class ShoppingCarFra extends CachableFrg implements View.OnClickListener 
         // The double sum is wrapped and rounded half-up to two places for display. For example,
         // 59.7 + 0 shows as "59.70".
         BigDecimal bigDecimal = new BigDecimal(moeney);
-        BigDecimal bigDecimal1 = new BigDecimal(yun);
+        BigDecimal freight = new BigDecimal(yun);
         // sendmoney is the summed freight with the same two-place rounding.
-        sendmoney = bigDecimal1.setScale(2, RoundingMode.HALF_UP).toString();
-        tvSellMoeney.setText(bigDecimal.add(bigDecimal1).setScale(2, RoundingMode.HALF_UP).toString());
+        sendmoney = freight.setScale(2, RoundingMode.HALF_UP).toString();
+        tvSellMoeney.setText(bigDecimal.add(freight).setScale(2, RoundingMode.HALF_UP).toString());
         // Removes duplicate cart ids. The HashSet does not keep selection order.
         HashSet h = new HashSet(selectlist);
         selectlist.clear();
