@@ -69,7 +69,7 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
             ((TextView) view.findViewById(R.id.tvContent)).setText(line.content);
             ((TextView) view.findViewById(R.id.tvPrice)).setText("¥" + line.price);
             tvNum.setText(line.goodsNum);
-            PicassoUtil.setImag(activity, line.icon, (ImageView) view.findViewById(R.id.ivPic));
+            PicassoUtil.setImag(activity, line.icon, view.findViewById(R.id.ivPic));
             ivSel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,8 +23,8 @@ public class PictureReviewAct extends BaseFragAct {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_picture_review);
         url = getIntent().getStringExtra("url");
-        mView = (PhotoView) findViewById(R.id.demo);
-        backView = (ImageView) findViewById(R.id.navi_left);
+        mView = findViewById(R.id.demo);
+        backView = findViewById(R.id.navi_left);
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
