@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -118,7 +119,7 @@ public class RuntimePermissionsManager {
             @Override
             public void OnConfirm() {
                 Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Opens this app's details page in the system settings.
                 localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivity(localIntent);

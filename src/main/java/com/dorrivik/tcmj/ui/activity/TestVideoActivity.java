@@ -53,7 +53,7 @@ public class TestVideoActivity extends BaseFragAct {
         Glide.with(this).load(url).into(videoView.thumbImageView);
         videoView.startVideo();
 
-        JzvdStd.setVideoImageDisplayType(1);
+        JzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
 
         videoView.titleTextView.setVisibility(View.GONE);
 
