@@ -207,7 +207,7 @@ public class MerchantFra extends CachableFrg implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(Response response, com.dorrivik.tcmj.bean.ResultBean resultBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
 
                 // totalPage keeps its old value when the server sends an empty one. A non-numeric
                 // value makes Integer.parseInt throw NumberFormatException.
