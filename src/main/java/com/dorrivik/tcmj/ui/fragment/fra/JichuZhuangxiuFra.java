@@ -241,7 +241,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
                         new BindViewCallBack<View, String>() {
                             @Override
                             public void bindView(View currentView, String model, int position) {
-                                RoundedImageView iv_pic = (RoundedImageView) currentView.findViewById(R.id.iv_pic);
+                                RoundedImageView iv_pic = currentView.findViewById(R.id.iv_pic);
                                 PicassoUtil.setImag(getContext(), model, iv_pic);
                             }
                         }

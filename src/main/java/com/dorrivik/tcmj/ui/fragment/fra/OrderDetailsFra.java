@@ -286,7 +286,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
         getActivity().getWindow().setAttributes(params);
 
         View view = getLayoutInflater().inflate(R.layout.popup_after, null);
-        ll_all_item = (LinearLayout) view.findViewById(R.id.ll_all_item);
+        ll_all_item = view.findViewById(R.id.ll_all_item);
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // A PopupWindow needs a background for outside taps and the back key to dismiss it. The
@@ -297,10 +297,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
         popupWindow.setContentView(view);
         popupWindow.setAnimationStyle(R.style.ani_bottom);
 
-        ll_all = (RelativeLayout) view.findViewById(R.id.ll_all);
-        ImageView imClose = (ImageView) view.findViewById(R.id.im_close);
-        TextView tvEnterPay = (TextView) view.findViewById(R.id.tvEnterPay);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ll_all = view.findViewById(R.id.ll_all);
+        ImageView imClose = view.findViewById(R.id.im_close);
+        TextView tvEnterPay = view.findViewById(R.id.tvEnterPay);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         // Cleared and refilled rather than reassigned, so the list object stays the same. The
         // isChecked flags come from the incoming beans.

@@ -198,7 +198,7 @@ public class QualityFra extends TitleFragment {
                         .bindView(new BindViewCallBack<View, String>() {
                             @Override
                             public void bindView(View view, String bindBean, int position) {
-                                RoundedImageView iv_pic = (RoundedImageView) view.findViewById(R.id.iv_pic);
+                                RoundedImageView iv_pic = view.findViewById(R.id.iv_pic);
                                 PicassoUtil.setImag(getContext(), bindBean, iv_pic);
                             }
                         })
