@@ -229,8 +229,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
-                    ImageInfo imageInfo1 = new ImageInfo();
-                    imageInfo.add(imageInfo1);
+                    imageInfo.add(new ImageInfo());
                 }
                 yinxiaobanner.createView(new CreateViewCallBack<View>() {
                     @Override

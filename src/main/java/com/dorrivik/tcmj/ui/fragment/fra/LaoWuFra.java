@@ -200,8 +200,7 @@ public class LaoWuFra extends TitleFragment {
                 spinnerIDList.add("");
                 // Empty bean at index 0 keeps spinnerDataList aligned with the placeholder entry;
                 // its prices are never read because its id is empty.
-                DataListBean d = new DataListBean();
-                spinnerDataList.add(d);
+                spinnerDataList.add(new DataListBean());
                 spinnerDataList.addAll(resultBean.data.dataList);
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     spinnerList.add(resultBean.data.dataList.get(i).name);

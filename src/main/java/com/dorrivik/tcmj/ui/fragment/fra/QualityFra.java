@@ -182,16 +182,13 @@ public class QualityFra extends TitleFragment {
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
-                    ImageInfo imageInfo1 = new ImageInfo();
-                    imageInfo.add(imageInfo1);
+                    imageInfo.add(new ImageInfo());
                 }
 
-                Banner banner1 = (Banner)
-                        banner.createView(new CreateViewCallBack() {
+                banner.createView(new CreateViewCallBack() {
                             @Override
                             public View createView(Context context, ViewGroup parent, int viewType) {
-                                View bannerView = LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
-                                return bannerView;
+                                return LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
                             }
                         })
                         //绑定个page bean view数据
@@ -222,9 +219,9 @@ public class QualityFra extends TitleFragment {
                                 }
 
                             }
-                        });
-                // 请求的数据并跟新ui
-                banner1.execute(BanString);
+                        })
+                        // 请求的数据并跟新ui
+                        .execute(BanString);
             }
 
             @Override

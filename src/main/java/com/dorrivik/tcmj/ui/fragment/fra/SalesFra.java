@@ -323,10 +323,9 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
 
                 // 剩余可选数量，最后一项是添加按钮
-                int count = 5 - (mBannerSelectPath.size() - 1);
                 // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
                 // picked.
-                select_number = count;
+                select_number = 5 - (mBannerSelectPath.size() - 1);
                 postArticleImgAdapter.notifyDataSetChanged();
 
 
