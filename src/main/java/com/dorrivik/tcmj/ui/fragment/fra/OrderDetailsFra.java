@@ -1,5 +1,6 @@
 package com.dorrivik.tcmj.ui.fragment.fra;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -291,7 +292,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // A PopupWindow needs a background for outside taps and the back key to dismiss it. The
         // fully transparent color leaves only the layout visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);

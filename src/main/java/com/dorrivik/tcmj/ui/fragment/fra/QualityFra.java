@@ -143,7 +143,7 @@ public class QualityFra extends TitleFragment {
         //配置Adapter 中最后 + 图标的绝对路径
         plusPath = getString(R.string.glide_plus_icon_string)
                 + AppUtils.getPackageInfo(getContext()).packageName
-                + "/mipmap/2131624044";
+                + "/mipmap/" + R.mipmap.icon_plus;
         // The plus entry is kept as the last item. It is removed before an upload and appended
         // again when the upload succeeds or fails.
         mBannerSelectPath.add(plusPath);

@@ -153,7 +153,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 returnImageList.remove(mBannerSelectPath.remove(position));
                 faImageUrls = StringUtils.listToString3(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
-                select_number = 5 - (mBannerSelectPath.size() - 1);
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 // 剩余可选数量，最后一项是添加按钮
                 // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
                 // picked.
-                select_number = 5 - (mBannerSelectPath.size() - 1);
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
                 postArticleImgAdapter.notifyDataSetChanged();
 
 
