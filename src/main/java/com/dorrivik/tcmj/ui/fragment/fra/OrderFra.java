@@ -63,27 +63,27 @@ public class OrderFra extends TitleFragment implements NaviRightListener  {
         // Titles pair with the fragments by position, and five fragments are added below.
         String[] titles = {"全部","待付款","待发货","待收货","待评价",null};
         OrderListFra allFra =new OrderListFra();
-        Bundle bundlel =new Bundle();
+        Bundle allBundle =new Bundle();
         // Each page filters by its own state value: "" for all orders, then "0" to "3" for the
         // four status tabs.
-        bundlel.putString("state","");
-        allFra.setArguments(bundlel);
+        allBundle.putString("state","");
+        allFra.setArguments(allBundle);
         OrderListFra dfkFra =new OrderListFra();
-        Bundle bundlel2 =new Bundle();
-        bundlel2.putString("state","0");
-        dfkFra.setArguments(bundlel2);
+        Bundle dfkBundle =new Bundle();
+        dfkBundle.putString("state","0");
+        dfkFra.setArguments(dfkBundle);
         OrderListFra dfhFra =new OrderListFra();
-        Bundle bundlel3 =new Bundle();
-        bundlel3.putString("state","1");
-        dfhFra.setArguments(bundlel3);
+        Bundle dfhBundle =new Bundle();
+        dfhBundle.putString("state","1");
+        dfhFra.setArguments(dfhBundle);
         OrderListFra dshFra =new OrderListFra();
-        Bundle bundlel4 =new Bundle();
-        bundlel4.putString("state","2");
-        dshFra.setArguments(bundlel4);
+        Bundle dshBundle =new Bundle();
+        dshBundle.putString("state","2");
+        dshFra.setArguments(dshBundle);
         OrderListFra dpjFra =new OrderListFra();
-        Bundle bundlel5 =new Bundle();
-        bundlel5.putString("state","3");
-        dpjFra.setArguments(bundlel5);
+        Bundle dpjBundle =new Bundle();
+        dpjBundle.putString("state","3");
+        dpjFra.setArguments(dpjBundle);
         fragments.add(allFra);
         fragments.add(dfkFra);
         fragments.add(dfhFra);
