@@ -101,15 +101,15 @@ public class MessageFra extends TitleFragment {
                 // A message without an orderId opens the plain message detail. One with an orderId
                 // opens that order's details instead.
                 if (StringUtil.isEmpty(listBeans.get(position).orderId)) {
-                    Bundle bundle9 = new Bundle();
-                    bundle9.putString("title", listBeans.get(position).title);
-                    bundle9.putString("content", listBeans.get(position).content);
-                    bundle9.putString("createDate", listBeans.get(position).createDate);
-                    ActivitySwitcher.startFragment(getActivity(), MessageDetailFra.class, bundle9);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", listBeans.get(position).title);
+                    bundle.putString("content", listBeans.get(position).content);
+                    bundle.putString("createDate", listBeans.get(position).createDate);
+                    ActivitySwitcher.startFragment(getActivity(), MessageDetailFra.class, bundle);
                 } else {
-                    Bundle bundlel = new Bundle();
-                    bundlel.putString("orderid", listBeans.get(position).orderId);
-                    ActivitySwitcher.startFragment(getActivity(), OrderDetailsFra.class, bundlel);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("orderid", listBeans.get(position).orderId);
+                    ActivitySwitcher.startFragment(getActivity(), OrderDetailsFra.class, bundle);
                 }
                 pushreadsingle(listBeans.get(position).id);
             }
