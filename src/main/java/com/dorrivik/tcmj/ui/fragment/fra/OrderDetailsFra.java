@@ -193,9 +193,9 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                 ActivitySwitcher.startFragment(getActivity(), ShopDetailFra.class, bundle);
                 break;
             case R.id.tvChexiao:
-                NormalDialog dialog2 = new NormalDialog(getContext(), "确认撤销申请？", "取消", "确定", true);
-                dialog2.show();
-                dialog2.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                NormalDialog refundCancelDialog = new NormalDialog(getContext(), "确认撤销申请？", "取消", "确定", true);
+                refundCancelDialog.show();
+                refundCancelDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                     @Override
                     public void OnLeftClick() {
 
@@ -213,8 +213,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                 break;
 
             case R.id.tvCancel:
-                String tvCenter = tvCancel.getText().toString();
-                switch (tvCenter) {
+                String cancelText = tvCancel.getText().toString();
+                switch (cancelText) {
                     case "取消订单":
                         // The parameter of reason is named status but receives the order id, which
                         // travels through After to ordercancel as "id".
@@ -242,9 +242,9 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         act.finish();
                         break;
                     case "确认收货":
-                        NormalDialog dialog1 = new NormalDialog(getContext(), "确认收货？", "取消", "确定", true);
-                        dialog1.show();
-                        dialog1.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                        NormalDialog orderConfirmDialog = new NormalDialog(getContext(), "确认收货？", "取消", "确定", true);
+                        orderConfirmDialog.show();
+                        orderConfirmDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
 
