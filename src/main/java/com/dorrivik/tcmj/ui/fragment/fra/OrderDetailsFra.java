@@ -216,8 +216,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                 String cancelText = tvCancel.getText().toString();
                 switch (cancelText) {
                     case "取消订单":
-                        // The parameter of reason is named status but receives the order id, which
-                        // travels through After to ordercancel as "id".
+                        // The order id travels through reason and After to ordercancel, which sends
+                        // it as "id".
                         reason(orderid);
                         break;
                     case "查看物流":
@@ -273,10 +273,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     }
 
     /**
-     * Builds the cancel-reason popup from list but does not show it; the caller shows it. status
-     * carries the order id that ordercancel sends.
+     * Builds the cancel-reason popup from list but does not show it; the caller shows it. id
+     * is the order id that ordercancel sends.
      */
-    public void After(List<DataListBean> list, final String status) {
+    public void After(List<DataListBean> list, final String id) {
         popupWindow = new PopupWindow(getContext());
         // This replaces the ADJUST_PAN mode set in onCreateView for as long as the window lives.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -354,7 +354,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                     ToastUtil.show("请选择取消原因");
                     return;
                 }
-                ordercancel(status, reasonId);
+                ordercancel(id, reasonId);
                 popupWindow.dismiss();
                 ll_all.clearAnimation();
                 lighton();
@@ -538,7 +538,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /**
      * 获取取消原因并弹出选择框
      */
-    private void reason(final String status) {
+    private void reason(final String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("type", "0");
@@ -568,7 +568,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
             public void onSuccess(Response response, ResultBean resultBean) {
                 // After must run before the animation starts, since it creates popupWindow and
                 // assigns ll_all_item.
-                After(resultBean.data.dataList, status);
+                After(resultBean.data.dataList, id);
                 //动画部分
                 ll_all_item.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.in_from_bottom));
@@ -582,10 +582,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /*
      * 取消订单
      * */
-    private void ordercancel(String status, String reason) {
+    private void ordercancel(String id, String reason) {
         Map<String, Object> map = new HashMap<>();
         map.put("cancelReason", reason);
-        map.put("id", status);
+        map.put("id", id);
         map.put("type", "1");
         mOkHttpHelper.post_json(getContext(), Url.ordercancel, map, new BaseCallback<ResultBean>() {
 
@@ -657,10 +657,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /*
      *确认收货
      * */
-    private void orderconfirm(String status) {
+    private void orderconfirm(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("id", status);
+        map.put("id", id);
         map.put("type", "1");
         mOkHttpHelper.post_json(getContext(), Url.orderconfirm, map, new BaseCallback<ResultBean>() {
 
