@@ -96,8 +96,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     private List<DataListBean> spinnerList = new ArrayList<>();
     private String orderid;
     private String shopid;
-    private String ordernum;
-    private String order;
+    private String argOrderId;
+    private String argOrderNum;
     /** The cancel reason chosen in the popup, null while none is ticked. */
     private String reasonId;
     @BindView(R.id.tvDetail)
@@ -136,11 +136,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
      * runs.
      */
     public void initView() {
-        // The "orderid" argument goes into ordernum and the "ordernum" argument into order.
-        // ordernum is sent as "id" when the detail loads, while order is only handed to the
+        // argOrderId is sent as "id" when the detail loads, while argOrderNum is only handed to the
         // payment screen.
-        ordernum = getArguments().getString("orderid");
-        order = getArguments().getString("ordernum");
+        argOrderId = getArguments().getString("orderid");
+        argOrderNum = getArguments().getString("ordernum");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -222,7 +221,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         break;
                     case "查看物流":
                         bundle.putString("orderid", orderid);
-                        bundle.putString("ordernum", ordernum);
+                        bundle.putString("ordernum", argOrderId);
                         ActivitySwitcher.startFragment(getActivity(), ChaKanWuLiuFragment.class, bundle);
 
                         break;
@@ -235,7 +234,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         // Passes the argument-supplied order number and the displayed total.
                         // act.finish() then closes the host right after the payment screen is
                         // started.
-                        bundle.putString("ordernum", order);
+                        bundle.putString("ordernum", argOrderNum);
                         bundle.putString("money", tvOrderPrice.getText().toString());
                         bundle.putString("type", "1");
                         ActivitySwitcher.startFragment(getActivity(), PayFra.class, bundle);
@@ -263,7 +262,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         break;
                     case "去评价":
                         bundle.putString("orderid", orderid);
-                        bundle.putString("ordernum", ordernum);
+                        bundle.putString("ordernum", argOrderId);
                         ActivitySwitcher.startFragment(getActivity(), AppraiseFra.class, bundle);
                         act.finish();
                         break;
@@ -389,7 +388,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     private void myorderdetail() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("id", ordernum);
+        map.put("id", argOrderId);
         mOkHttpHelper.post_json(getContext(), Url.myorderdetail, map, new BaseCallback<ResultBean>() {
 
             @Override
