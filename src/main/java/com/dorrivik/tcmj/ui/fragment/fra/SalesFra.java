@@ -98,7 +98,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
      * Empty while the placeholder is selected, so the check in onClick blocks submitting until a
      * real reason is chosen.
      */
-    private String haveDesign;
+    private String refundReason;
     private ArrayList<String> imagelist = new ArrayList<>();
     private ArrayList<String> returnImageList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -131,9 +131,9 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The placeholder maps to "" so that the required-reason check in onClick fails.
                 if (spinnerList.get(position).equals("请选择")) {
-                    haveDesign = "";
+                    refundReason = "";
                 } else {
-                    haveDesign = spinnerList.get(position);
+                    refundReason = spinnerList.get(position);
                 }
             }
 
@@ -414,7 +414,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.tvIssue) {
             // The reason and remark are required; photos are not.
-            if (StringUtil.isEmpty(haveDesign)) {
+            if (StringUtil.isEmpty(refundReason)) {
                 ToastUtil.show("请选择退货原因");
                 return;
             }
@@ -434,7 +434,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("id", ordernum);
-        map.put("refundReason", haveDesign);
+        map.put("refundReason", refundReason);
         map.put("refundRemarks", etBeizhu.getText().toString());
         // Null when no photos have been uploaded.
         map.put("refundPic", faImageUrls);
