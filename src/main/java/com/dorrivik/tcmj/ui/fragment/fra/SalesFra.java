@@ -161,21 +161,21 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 //检查权限是否被授权
                 if (Build.VERSION.SDK_INT >= 23) {
                     //true: 已授权
-                    boolean isChecking = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
-                    boolean isChecking1 = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    boolean cameraGranted = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
+                    boolean storageGranted = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // If either permission is missing, the explanation dialog is shown first. The
                     // picker opens only when both are granted.
-                    if (!isChecking1 || !isChecking) {
+                    if (!storageGranted || !cameraGranted) {
                         runtimePermissionsManager.showDescDialog("同城美家需要申请相机、照片和视频权限", "同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能", new PermissionDescDialog.IPermission() {
                             @Override
                             public void OnConfirm() {
                                 //申请权限前先看看需不需要显示权限简述信息,如果需要  就显示一个提示框,内容就是权限简述信息
-                                boolean isShowRational = runtimePermissionsManager.checkRationalePermission(Manifest.permission.CAMERA);
-                                boolean isShowRational1 = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                boolean cameraRationale = runtimePermissionsManager.checkRationalePermission(Manifest.permission.CAMERA);
+                                boolean storageRationale = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 // When a rationale is due, only the explanation dialog is shown
                                 // and no request is made. Otherwise the permissions are requested
                                 // through RxPermissions.
-                                if (isShowRational1 || isShowRational) {
+                                if (storageRationale || cameraRationale) {
                                     runtimePermissionsManager.showDialog("同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能");
                                 } else {
                                     checkPmsExternalStorageDeatil();
