@@ -244,26 +244,26 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> getSelectPath = new ArrayList<>();
+            ArrayList<String> selectPaths = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int index = 0; index < selectList.size(); index++) {
                 /**
                  * 如果是AndroidQ版本，需要判断存储条件
                  */
                 if (Build.VERSION.SDK_INT > 28) {
-                    getSelectPath.add(selectList.get(index).getAndroidQToPath());
+                    selectPaths.add(selectList.get(index).getAndroidQToPath());
                 } else {
                     if (StringUtil.isEmpty(selectList.get(index).getPath())) {
-                        getSelectPath.add(selectList.get(index).getRealPath());
+                        selectPaths.add(selectList.get(index).getRealPath());
                     } else {
-                        getSelectPath.add(selectList.get(index).getPath());
+                        selectPaths.add(selectList.get(index).getPath());
                     }
                 }
             }
             // With nothing selected, the image list stays unchanged.
-            if (getSelectPath.size() == 0) return;
+            if (selectPaths.size() == 0) return;
             // Only the first selected path decides whether the batch is uploaded.
-            File file = new File(getSelectPath.get(0));
+            File file = new File(selectPaths.get(0));
             if (file.exists()) {
                 if (mBannerSelectPath.size() != 0) {
                     // The add tile is removed before uploading. onSuccess appends it again after
@@ -271,7 +271,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                     mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                 }
                 // Compressing large photos takes long: it runs off the main thread.
-                new Thread(() -> uploadImage(getSelectPath)).start();
+                new Thread(() -> uploadImage(selectPaths)).start();
             }
         }
         // Result code 103 shows the permission toast whatever the requestCode.
