@@ -384,17 +384,16 @@ public class QualityFra extends TitleFragment {
     }
 
     /*上传图片*/
-    private void uploadImage(List<String> mBannerSelectPath, Activity activity) {
+    private void uploadImage(List<String> uploadImages, Activity activity) {
 
-        // This parameter hides the static field of the same name, so this loop filters the picked
-        // paths, not the adapter list.
-        for (int i = 0; i < mBannerSelectPath.size(); i++) {
-            if (mBannerSelectPath.get(i).contains("android.resource://"))
-                mBannerSelectPath.remove(i);
+        // This loop filters the picked paths, not the adapter list.
+        for (int i = 0; i < uploadImages.size(); i++) {
+            if (uploadImages.get(i).contains("android.resource://"))
+                uploadImages.remove(i);
         }
         List<File> files = new ArrayList<>();
         List<String> localList = new ArrayList<>();
-        localList.addAll(mBannerSelectPath);
+        localList.addAll(uploadImages);
         try {
             // Luban compresses synchronously on this worker thread. On IOException nothing is
             // sent and the plus entry comes back.
