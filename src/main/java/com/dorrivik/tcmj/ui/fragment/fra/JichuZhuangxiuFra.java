@@ -380,7 +380,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(Request request, java.lang.Exception e) {
+            public void onFailure(Request request, Exception e) {
 
             }
 

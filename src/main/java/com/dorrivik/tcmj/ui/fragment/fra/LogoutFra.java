@@ -126,7 +126,7 @@ public class LogoutFra extends TitleFragment {
             }
 
             @Override
-            public void onFailure(Request request, java.lang.Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtil.show("注销失败");
             }
 
