@@ -229,8 +229,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
-                    ImageInfo imageInfo1 = new ImageInfo();
-                    imageInfo.add(imageInfo1);
+                    imageInfo.add(new ImageInfo());
                 }
                 yinxiaobanner.createView(new CreateViewCallBack<View>() {
                     @Override
@@ -241,7 +240,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
                         new BindViewCallBack<View, String>() {
                             @Override
                             public void bindView(View currentView, String model, int position) {
-                                RoundedImageView iv_pic = (RoundedImageView) currentView.findViewById(R.id.iv_pic);
+                                RoundedImageView iv_pic = currentView.findViewById(R.id.iv_pic);
                                 PicassoUtil.setImag(getContext(), model, iv_pic);
                             }
                         }
@@ -381,7 +380,7 @@ public class JichuZhuangxiuFra extends TitleFragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(Request request, java.lang.Exception e) {
+            public void onFailure(Request request, Exception e) {
 
             }
 

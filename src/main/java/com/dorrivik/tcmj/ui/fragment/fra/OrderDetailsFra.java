@@ -1,5 +1,6 @@
 package com.dorrivik.tcmj.ui.fragment.fra;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -95,8 +96,8 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     private List<DataListBean> spinnerList = new ArrayList<>();
     private String orderid;
     private String shopid;
-    private String ordernum;
-    private String order;
+    private String argOrderId;
+    private String argOrderNum;
     /** The cancel reason chosen in the popup, null while none is ticked. */
     private String reasonId;
     @BindView(R.id.tvDetail)
@@ -135,11 +136,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
      * runs.
      */
     public void initView() {
-        // The "orderid" argument goes into ordernum and the "ordernum" argument into order.
-        // ordernum is sent as "id" when the detail loads, while order is only handed to the
+        // argOrderId is sent as "id" when the detail loads, while argOrderNum is only handed to the
         // payment screen.
-        ordernum = getArguments().getString("orderid");
-        order = getArguments().getString("ordernum");
+        argOrderId = getArguments().getString("orderid");
+        argOrderNum = getArguments().getString("ordernum");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -192,9 +192,9 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                 ActivitySwitcher.startFragment(getActivity(), ShopDetailFra.class, bundle);
                 break;
             case R.id.tvChexiao:
-                NormalDialog dialog2 = new NormalDialog(getContext(), "确认撤销申请？", "取消", "确定", true);
-                dialog2.show();
-                dialog2.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                NormalDialog refundCancelDialog = new NormalDialog(getContext(), "确认撤销申请？", "取消", "确定", true);
+                refundCancelDialog.show();
+                refundCancelDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                     @Override
                     public void OnLeftClick() {
 
@@ -212,16 +212,16 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                 break;
 
             case R.id.tvCancel:
-                String tvCenter = tvCancel.getText().toString();
-                switch (tvCenter) {
+                String cancelText = tvCancel.getText().toString();
+                switch (cancelText) {
                     case "取消订单":
-                        // The parameter of reason is named status but receives the order id, which
-                        // travels through After to ordercancel as "id".
+                        // The order id travels through reason and After to ordercancel, which sends
+                        // it as "id".
                         reason(orderid);
                         break;
                     case "查看物流":
                         bundle.putString("orderid", orderid);
-                        bundle.putString("ordernum", ordernum);
+                        bundle.putString("ordernum", argOrderId);
                         ActivitySwitcher.startFragment(getActivity(), ChaKanWuLiuFragment.class, bundle);
 
                         break;
@@ -234,16 +234,16 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         // Passes the argument-supplied order number and the displayed total.
                         // act.finish() then closes the host right after the payment screen is
                         // started.
-                        bundle.putString("ordernum", order);
+                        bundle.putString("ordernum", argOrderNum);
                         bundle.putString("money", tvOrderPrice.getText().toString());
                         bundle.putString("type", "1");
                         ActivitySwitcher.startFragment(getActivity(), PayFra.class, bundle);
                         act.finish();
                         break;
                     case "确认收货":
-                        NormalDialog dialog1 = new NormalDialog(getContext(), "确认收货？", "取消", "确定", true);
-                        dialog1.show();
-                        dialog1.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                        NormalDialog orderConfirmDialog = new NormalDialog(getContext(), "确认收货？", "取消", "确定", true);
+                        orderConfirmDialog.show();
+                        orderConfirmDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
 
@@ -262,7 +262,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                         break;
                     case "去评价":
                         bundle.putString("orderid", orderid);
-                        bundle.putString("ordernum", ordernum);
+                        bundle.putString("ordernum", argOrderId);
                         ActivitySwitcher.startFragment(getActivity(), AppraiseFra.class, bundle);
                         act.finish();
                         break;
@@ -272,10 +272,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     }
 
     /**
-     * Builds the cancel-reason popup from list but does not show it; the caller shows it. status
-     * carries the order id that ordercancel sends.
+     * Builds the cancel-reason popup from list but does not show it; the caller shows it. id
+     * is the order id that ordercancel sends.
      */
-    public void After(List<DataListBean> list, final String status) {
+    public void After(List<DataListBean> list, final String id) {
         popupWindow = new PopupWindow(getContext());
         // This replaces the ADJUST_PAN mode set in onCreateView for as long as the window lives.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -286,21 +286,21 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
         getActivity().getWindow().setAttributes(params);
 
         View view = getLayoutInflater().inflate(R.layout.popup_after, null);
-        ll_all_item = (LinearLayout) view.findViewById(R.id.ll_all_item);
+        ll_all_item = view.findViewById(R.id.ll_all_item);
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // A PopupWindow needs a background for outside taps and the back key to dismiss it. The
         // fully transparent color leaves only the layout visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         popupWindow.setAnimationStyle(R.style.ani_bottom);
 
-        ll_all = (RelativeLayout) view.findViewById(R.id.ll_all);
-        ImageView imClose = (ImageView) view.findViewById(R.id.im_close);
-        TextView tvEnterPay = (TextView) view.findViewById(R.id.tvEnterPay);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ll_all = view.findViewById(R.id.ll_all);
+        ImageView imClose = view.findViewById(R.id.im_close);
+        TextView tvEnterPay = view.findViewById(R.id.tvEnterPay);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         // Cleared and refilled rather than reassigned, so the list object stays the same. The
         // isChecked flags come from the incoming beans.
@@ -353,7 +353,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
                     ToastUtil.show("请选择取消原因");
                     return;
                 }
-                ordercancel(status, reasonId);
+                ordercancel(id, reasonId);
                 popupWindow.dismiss();
                 ll_all.clearAnimation();
                 lighton();
@@ -388,7 +388,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     private void myorderdetail() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("id", ordernum);
+        map.put("id", argOrderId);
         mOkHttpHelper.post_json(getContext(), Url.myorderdetail, map, new BaseCallback<ResultBean>() {
 
             @Override
@@ -537,7 +537,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /**
      * 获取取消原因并弹出选择框
      */
-    private void reason(final String status) {
+    private void reason(final String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("type", "0");
@@ -567,7 +567,7 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
             public void onSuccess(Response response, ResultBean resultBean) {
                 // After must run before the animation starts, since it creates popupWindow and
                 // assigns ll_all_item.
-                After(resultBean.data.dataList, status);
+                After(resultBean.data.dataList, id);
                 //动画部分
                 ll_all_item.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.in_from_bottom));
@@ -581,10 +581,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /*
      * 取消订单
      * */
-    private void ordercancel(String status, String reason) {
+    private void ordercancel(String id, String reason) {
         Map<String, Object> map = new HashMap<>();
         map.put("cancelReason", reason);
-        map.put("id", status);
+        map.put("id", id);
         map.put("type", "1");
         mOkHttpHelper.post_json(getContext(), Url.ordercancel, map, new BaseCallback<ResultBean>() {
 
@@ -656,10 +656,10 @@ public class OrderDetailsFra extends TitleFragment implements View.OnClickListen
     /*
      *确认收货
      * */
-    private void orderconfirm(String status) {
+    private void orderconfirm(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("id", status);
+        map.put("id", id);
         map.put("type", "1");
         mOkHttpHelper.post_json(getContext(), Url.orderconfirm, map, new BaseCallback<ResultBean>() {
 

@@ -143,7 +143,7 @@ public class QualityFra extends TitleFragment {
         //配置Adapter 中最后 + 图标的绝对路径
         plusPath = getString(R.string.glide_plus_icon_string)
                 + AppUtils.getPackageInfo(getContext()).packageName
-                + "/mipmap/2131624044";
+                + "/mipmap/" + R.mipmap.icon_plus;
         // The plus entry is kept as the last item. It is removed before an upload and appended
         // again when the upload succeeds or fails.
         mBannerSelectPath.add(plusPath);
@@ -182,23 +182,20 @@ public class QualityFra extends TitleFragment {
                 BanString.clear();
                 for (int i = 0; i < resultBean.data.dataList.size(); i++) {
                     BanString.add(resultBean.data.dataList.get(i).pic);
-                    ImageInfo imageInfo1 = new ImageInfo();
-                    imageInfo.add(imageInfo1);
+                    imageInfo.add(new ImageInfo());
                 }
 
-                Banner banner1 = (Banner)
-                        banner.createView(new CreateViewCallBack() {
+                banner.createView(new CreateViewCallBack() {
                             @Override
                             public View createView(Context context, ViewGroup parent, int viewType) {
-                                View bannerView = LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
-                                return bannerView;
+                                return LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
                             }
                         })
                         //绑定个page bean view数据
                         .bindView(new BindViewCallBack<View, String>() {
                             @Override
                             public void bindView(View view, String bindBean, int position) {
-                                RoundedImageView iv_pic = (RoundedImageView) view.findViewById(R.id.iv_pic);
+                                RoundedImageView iv_pic = view.findViewById(R.id.iv_pic);
                                 PicassoUtil.setImag(getContext(), bindBean, iv_pic);
                             }
                         })
@@ -222,9 +219,9 @@ public class QualityFra extends TitleFragment {
                                 }
 
                             }
-                        });
-                // 请求的数据并跟新ui
-                banner1.execute(BanString);
+                        })
+                        // 请求的数据并跟新ui
+                        .execute(BanString);
             }
 
             @Override
@@ -387,17 +384,16 @@ public class QualityFra extends TitleFragment {
     }
 
     /*上传图片*/
-    private void uploadImage(List<String> mBannerSelectPath, Activity activity) {
+    private void uploadImage(List<String> uploadImages, Activity activity) {
 
-        // This parameter hides the static field of the same name, so this loop filters the picked
-        // paths, not the adapter list.
-        for (int i = 0; i < mBannerSelectPath.size(); i++) {
-            if (mBannerSelectPath.get(i).contains("android.resource://"))
-                mBannerSelectPath.remove(i);
+        // This loop filters the picked paths, not the adapter list.
+        for (int i = 0; i < uploadImages.size(); i++) {
+            if (uploadImages.get(i).contains("android.resource://"))
+                uploadImages.remove(i);
         }
         List<File> files = new ArrayList<>();
         List<String> localList = new ArrayList<>();
-        localList.addAll(mBannerSelectPath);
+        localList.addAll(uploadImages);
         try {
             // Luban compresses synchronously on this worker thread. On IOException nothing is
             // sent and the plus entry comes back.

@@ -98,7 +98,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
      * Empty while the placeholder is selected, so the check in onClick blocks submitting until a
      * real reason is chosen.
      */
-    private String haveDesign;
+    private String refundReason;
     private ArrayList<String> imagelist = new ArrayList<>();
     private ArrayList<String> returnImageList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -131,9 +131,9 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The placeholder maps to "" so that the required-reason check in onClick fails.
                 if (spinnerList.get(position).equals("请选择")) {
-                    haveDesign = "";
+                    refundReason = "";
                 } else {
-                    haveDesign = spinnerList.get(position);
+                    refundReason = spinnerList.get(position);
                 }
             }
 
@@ -153,7 +153,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 returnImageList.remove(mBannerSelectPath.remove(position));
                 faImageUrls = StringUtils.listToString(returnImageList, ",");
                 postArticleImgAdapter.notifyDataSetChanged();
-                select_number = 5 - (mBannerSelectPath.size() - 1);
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
             }
 
             @Override
@@ -161,21 +161,21 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 //检查权限是否被授权
                 if (Build.VERSION.SDK_INT >= 23) {
                     //true: 已授权
-                    boolean isChecking = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
-                    boolean isChecking1 = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    boolean cameraGranted = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
+                    boolean storageGranted = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // If either permission is missing, the explanation dialog is shown first. The
                     // picker opens only when both are granted.
-                    if (!isChecking1 || !isChecking) {
+                    if (!storageGranted || !cameraGranted) {
                         runtimePermissionsManager.showDescDialog("同城美家需要申请相机、照片和视频权限", "同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能", new PermissionDescDialog.IPermission() {
                             @Override
                             public void OnConfirm() {
                                 //申请权限前先看看需不需要显示权限简述信息,如果需要  就显示一个提示框,内容就是权限简述信息
-                                boolean isShowRational = runtimePermissionsManager.checkRationalePermission(Manifest.permission.CAMERA);
-                                boolean isShowRational1 = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                boolean cameraRationale = runtimePermissionsManager.checkRationalePermission(Manifest.permission.CAMERA);
+                                boolean storageRationale = runtimePermissionsManager.checkRationalePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 // When a rationale is due, only the explanation dialog is shown
                                 // and no request is made. Otherwise the permissions are requested
                                 // through RxPermissions.
-                                if (isShowRational1 || isShowRational) {
+                                if (storageRationale || cameraRationale) {
                                     runtimePermissionsManager.showDialog("同城美家需要申请相机、照片和视频权限，以便您能正常拍摄和预览照片和视频。拒绝或取消权限不影响使用其他服务功能");
                                 } else {
                                     checkPmsExternalStorageDeatil();
@@ -244,26 +244,26 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> getSelectPath = new ArrayList<>();
+            ArrayList<String> selectPaths = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int index = 0; index < selectList.size(); index++) {
                 /**
                  * 如果是AndroidQ版本，需要判断存储条件
                  */
                 if (Build.VERSION.SDK_INT > 28) {
-                    getSelectPath.add(selectList.get(index).getAndroidQToPath());
+                    selectPaths.add(selectList.get(index).getAndroidQToPath());
                 } else {
                     if (StringUtil.isEmpty(selectList.get(index).getPath())) {
-                        getSelectPath.add(selectList.get(index).getRealPath());
+                        selectPaths.add(selectList.get(index).getRealPath());
                     } else {
-                        getSelectPath.add(selectList.get(index).getPath());
+                        selectPaths.add(selectList.get(index).getPath());
                     }
                 }
             }
             // With nothing selected, the image list stays unchanged.
-            if (getSelectPath.size() == 0) return;
+            if (selectPaths.size() == 0) return;
             // Only the first selected path decides whether the batch is uploaded.
-            File file = new File(getSelectPath.get(0));
+            File file = new File(selectPaths.get(0));
             if (file.exists()) {
                 if (mBannerSelectPath.size() != 0) {
                     // The add tile is removed before uploading. onSuccess appends it again after
@@ -271,7 +271,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                     mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                 }
                 // Compressing large photos takes long: it runs off the main thread.
-                new Thread(() -> uploadImage(getSelectPath)).start();
+                new Thread(() -> uploadImage(selectPaths)).start();
             }
         }
         // Result code 103 shows the permission toast whatever the requestCode.
@@ -323,10 +323,9 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
 
                 // 剩余可选数量，最后一项是添加按钮
-                int count = 5 - (mBannerSelectPath.size() - 1);
                 // Example: two URLs plus the tile give size 3, so 5 - 2 = 3 more images may be
                 // picked.
-                select_number = count;
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
                 postArticleImgAdapter.notifyDataSetChanged();
 
 
@@ -415,7 +414,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.tvIssue) {
             // The reason and remark are required; photos are not.
-            if (StringUtil.isEmpty(haveDesign)) {
+            if (StringUtil.isEmpty(refundReason)) {
                 ToastUtil.show("请选择退货原因");
                 return;
             }
@@ -435,7 +434,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("id", ordernum);
-        map.put("refundReason", haveDesign);
+        map.put("refundReason", refundReason);
         map.put("refundRemarks", etBeizhu.getText().toString());
         // Null when no photos have been uploaded.
         map.put("refundPic", faImageUrls);
