@@ -1,6 +1,7 @@
 package com.dorrivik.tcmj.ui.fragment.fra;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.hys.utils.AppUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrivik.tcmj.R;
@@ -182,7 +184,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
 
         // The plus tile's path starts with the glide_plus_icon_string prefix, which is how
         // uploadImage recognises it and leaves it out of compression and upload.
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(getContext()).packageName + "/mipmap/2131624067";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(getContext()).packageName + "/mipmap/" + R.mipmap.icon_plus_support;
         // The plus tile is always kept as the last entry of mBannerSelectPath; the count formulas
         // below subtract it as one entry.
         mBannerSelectPath.add(plusPath);
@@ -206,7 +208,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
 
     public void pmsExternalStorageSuccess() {
 
-        // Request code 188 must match the case in onActivityResult; select_number caps how many
+        // The request code must match the case in onActivityResult; select_number caps how many
         // more images may be picked.
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())
@@ -223,16 +225,16 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)//同步压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188: {
-                // -1 is Activity.RESULT_OK; a cancelled pick leaves the list unchanged.
-                if (resultCode == -1) {
+            case PictureConfig.CHOOSE_REQUEST: {
+                // A cancelled pick leaves the list unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> mPathlist = new ArrayList<>();
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
