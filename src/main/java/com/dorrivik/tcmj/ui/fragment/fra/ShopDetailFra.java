@@ -371,7 +371,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 }
                 // lat and lng are null until shopinfo succeeds, and they are passed through as
                 // they are.
-                fabuMethod3(lat,lng,tvSite.getText().toString());
+                showNavigationPopup(lat,lng,tvSite.getText().toString());
                 // Dimming is applied after the popup is shown; each way of closing it calls
                 // lighton to undo it.
                 lightoff();
@@ -637,12 +637,12 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
      * call's lat, lng and jutiStrAdd. Later calls reuse the same popup, so new arguments never
      * reach the three map options.
      */
-    private void fabuMethod3(String lat, String lng, String jutiStrAdd) {
+    private void showNavigationPopup(String lat, String lng, String jutiStrAdd) {
         if (popupWindow3 == null) {
             popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout1, null);
-            TextView mPlatformNumbers1 = popupView3.findViewById(R.id.tv1);
-            TextView mPlatformNumbers2 = popupView3.findViewById(R.id.tv2);
-            TextView mPlatformNumbers3 = popupView3.findViewById(R.id.tv3);
+            TextView tvGaode = popupView3.findViewById(R.id.tv1);
+            TextView tvBaidu = popupView3.findViewById(R.id.tv2);
+            TextView tvTencent = popupView3.findViewById(R.id.tv3);
 
             popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Any dismissal, including outside touches, restores the window brightness that
@@ -653,7 +653,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                     lighton();
                 }
             });
-            mPlatformNumbers1.setOnClickListener(new View.OnClickListener() {
+            tvGaode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -664,7 +664,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
             });
 
 
-            mPlatformNumbers2.setOnClickListener(new View.OnClickListener() {
+            tvBaidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (StringUtil.isEmpty(lat) || StringUtil.isEmpty(lng)) {
@@ -681,7 +681,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
 
                 }
             });
-            mPlatformNumbers3.setOnClickListener(new View.OnClickListener() {
+            tvTencent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
