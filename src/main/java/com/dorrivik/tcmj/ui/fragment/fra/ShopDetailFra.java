@@ -143,9 +143,9 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
     @BindView(R.id.tvPingfen)
     TextView tvPingfen;
 
-    private PopupWindow popupWindow3;
-    private View popupView3;
-    private TranslateAnimation animation3;
+    private PopupWindow popupWindow;
+    private View popupView;
+    private TranslateAnimation animation;
     private String shopkeeper;
 
     Unbinder unbinder;
@@ -638,16 +638,16 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
      * reach the three map options.
      */
     private void showNavigationPopup(String lat, String lng, String jutiStrAdd) {
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout1, null);
-            TextView tvGaode = popupView3.findViewById(R.id.tv1);
-            TextView tvBaidu = popupView3.findViewById(R.id.tv2);
-            TextView tvTencent = popupView3.findViewById(R.id.tv3);
+        if (popupWindow == null) {
+            popupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout1, null);
+            TextView tvGaode = popupView.findViewById(R.id.tv1);
+            TextView tvBaidu = popupView.findViewById(R.id.tv2);
+            TextView tvTencent = popupView.findViewById(R.id.tv3);
 
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Any dismissal, including outside touches, restores the window brightness that
             // lightoff dimmed.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -658,7 +658,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 public void onClick(View v) {
 
                     gaoDe(getActivity(), lng, lat, jutiStrAdd);
-                    popupWindow3.dismiss();
+                    popupWindow.dismiss();
                     lighton();
                 }
             });
@@ -675,7 +675,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                         // non-numeric text.
                         double[] doubles = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                         goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doubles[0]), String.valueOf(doubles[1]));
-                        popupWindow3.dismiss();
+                        popupWindow.dismiss();
                         lighton();
                     }
 
@@ -685,44 +685,44 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
-                    popupWindow3.dismiss();
+                    popupWindow.dismiss();
                     lighton();
 
                 }
             });
             //点击其他区域，取消的方法
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
             // Slides up from a full parent height below its final place to 0, over 200 ms.
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1, Animation.RELATIVE_TO_PARENT, 0);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1, Animation.RELATIVE_TO_PARENT, 0);
+            animation.setInterpolator(new AccelerateInterpolator());
+            animation.setDuration(200);
+            popupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    popupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    popupWindow.dismiss();
                     lighton();
                 }
             });
         }
         // A popup that is already showing would not be re-shown, so it is dismissed first and the
         // window brightness restored.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
             lighton();
         }
 
         // Shown at the bottom and full width, matching the slide-up animation.
-        popupWindow3.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        popupWindow.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupView.startAnimation(animation);
     }
     //屏幕变黑
     private void lightoff() {
