@@ -454,7 +454,7 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                     ImageInfo info = new ImageInfo();
                     imageInfo.add(info);
                 }
-                Banner mBanner = (Banner) banner.createView(new CreateViewCallBack() {
+                Banner mBanner = banner.createView(new CreateViewCallBack() {
                     @Override
                     public View createView(Context context, ViewGroup viewGroup, int pos) {
                         return LayoutInflater.from(context).inflate(R.layout.custom_banner_page, null);
