@@ -461,13 +461,13 @@ public class ShopDetailFra extends TitleFragment implements View.OnClickListener
                     }
                 }).bindView(new BindViewCallBack<View, String>() {
                     @Override
-                    public void bindView(View view, String resultBean, int pos) {
+                    public void bindView(View view, String image, int pos) {
                         RoundedImageView iv = view.findViewById(R.id.iv_pic);
-                        PicassoUtil.setImag(getContext(), resultBean, iv);
+                        PicassoUtil.setImag(getContext(), image, iv);
                     }
                 }).setOnClickBannerListener(new OnClickBannerListener<View, String>() {
                     @Override
-                    public void onClickBanner(View view, String resultBean, int pos) {
+                    public void onClickBanner(View view, String image, int pos) {
 
                     }
                 });
