@@ -120,10 +120,10 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
                         ll_all_item.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.in_from_bottom));
                         popupWindow1.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     } else {
-                        Bundle b7 = new Bundle();
-                        b7.putString("hasPayPassword", havePayPassword);
-                        b7.putString("hasDesignPassword", haveDesignPassword);
-                        ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, b7);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("hasPayPassword", havePayPassword);
+                        bundle.putString("hasDesignPassword", haveDesignPassword);
+                        ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, bundle);
                     }
                 } else if (i == 1) {
                     if (havePayPassword.equals("1")) {
@@ -138,10 +138,10 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
                         payFragment.show(act.getSupportFragmentManager(), "Pay");
                     } else {
 
-                        Bundle b7 = new Bundle();
-                        b7.putString("hasPayPassword", havePayPassword);
-                        b7.putString("hasDesignPassword", haveDesignPassword);
-                        ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, b7);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("hasPayPassword", havePayPassword);
+                        bundle.putString("hasDesignPassword", haveDesignPassword);
+                        ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, bundle);
                     }
                 }
                 mLucklyPopopWindow.dismiss();
@@ -214,10 +214,10 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
                         // Falls through: without a fingerprint sensor the pattern or digits pay.
                     case SUPPORT_WITHOUT_DATA:
                         if (havePayPassword.equals("0") && haveDesignPassword.equals("0")) {
-                            Bundle b7 = new Bundle();
-                            b7.putString("hasPayPassword", havePayPassword);
-                            b7.putString("hasDesignPassword", haveDesignPassword);
-                            ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, b7);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("hasPayPassword", havePayPassword);
+                            bundle.putString("hasDesignPassword", haveDesignPassword);
+                            ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, bundle);
                         } else {
                             mLucklyPopopWindow.setWidth(1100);
                             mLucklyPopopWindow.addItemDecoration(1, Color.GRAY, 1);
@@ -240,10 +240,10 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
                             @Override
                             public void onCancel() {
                                 if (havePayPassword.equals("0") && haveDesignPassword.equals("0")) {
-                                    Bundle b7 = new Bundle();
-                                    b7.putString("hasPayPassword", havePayPassword);
-                                    b7.putString("hasDesignPassword", haveDesignPassword);
-                                    ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, b7);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("hasPayPassword", havePayPassword);
+                                    bundle.putString("hasDesignPassword", haveDesignPassword);
+                                    ActivitySwitcher.startFragment(getActivity(), PaySetFra.class, bundle);
                                 } else {
                                     mLucklyPopopWindow.setWidth(1100);
                                     mLucklyPopopWindow.addItemDecoration(1, Color.GRAY, 1);
