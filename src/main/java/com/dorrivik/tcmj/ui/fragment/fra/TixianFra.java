@@ -59,7 +59,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
     private Double yue;
     private LucklyPopopWindow mLucklyPopopWindow;
     private PatternLockLayout patternLockLayout;
-    private PopupWindow popupWindow1;
+    private PopupWindow popupWindow;
     private String type;
     private LinearLayout ll_all_item;
     private RelativeLayout ll_all;
@@ -118,7 +118,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
 
                         pattern();
                         ll_all_item.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.in_from_bottom));
-                        popupWindow1.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("hasPayPassword", havePayPassword);
@@ -361,7 +361,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
      * 创建图案密码的PopupWindow
      */
     public void pattern() {
-        popupWindow1 = new PopupWindow(getContext());
+        popupWindow = new PopupWindow(getContext());
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -373,14 +373,14 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
 
         ll_all_item = view.findViewById(R.id.ll_all_item);
 
-        popupWindow1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow1.setFocusable(true);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setFocusable(true);
         //设置点击外部可以关闭窗口
-        popupWindow1.setOutsideTouchable(true);
-        popupWindow1.setContentView(view);
-        popupWindow1.setAnimationStyle(R.style.ani_bottom);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setContentView(view);
+        popupWindow.setAnimationStyle(R.style.ani_bottom);
         ll_all = view.findViewById(R.id.ll_all);
         ImageView im_close = view.findViewById(R.id.im_close);
 
@@ -392,7 +392,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
         tvMima.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow1.dismiss();
+                popupWindow.dismiss();
                 ll_all.clearAnimation();
                 lighton();
                 type = "0";
@@ -409,12 +409,12 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
         im_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow1.dismiss();
+                popupWindow.dismiss();
                 ll_all.clearAnimation();
                 lighton();
             }
         });
-        popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lighton();
