@@ -375,7 +375,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener, Pa
 
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         //设置点击外部可以关闭窗口
         popupWindow.setOutsideTouchable(true);
