@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -246,16 +247,15 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The values 2 and 3 are EditorInfo.IME_ACTION_GO and IME_ACTION_SEARCH. GO only
-                // hides the keyboard, and only SEARCH runs a query. Returning true consumes the
-                // action.
-                if (actionId == 2) {
+                // GO only hides the keyboard, and only SEARCH runs a query. Returning true consumes
+                // the action.
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     return true;
-                } else if (actionId == 3) {
+                } else if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
