@@ -155,9 +155,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 ActivitySwitcher.startFragment(act, AmendPhoneFra.class);
                 break;
             case R.id.llClear:
-                NormalDialog dialog1 = new NormalDialog(mContext, "您确定要清理缓存吗？", "取消", "确定", true);
-                dialog1.show();
-                dialog1.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                NormalDialog dialog = new NormalDialog(mContext, "您确定要清理缓存吗？", "取消", "确定", true);
+                dialog.show();
+                dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                     @Override
                     public void OnRightClick() {
                         ToastUtil.show("清空缓存成功！");
@@ -329,9 +329,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
 
     //退出登录
     private void outlogin() {
-        NormalDialog dialog3 = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
-        dialog3.show();
-        dialog3.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+        NormalDialog dialog = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
+        dialog.show();
+        dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
             @Override
             public void OnRightClick() {
                 Map<String, Object> params = new HashMap<>();
