@@ -238,9 +238,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         //设置布局
         popupWindow.setContentView(view);
-        ll_sell = (LinearLayout) view.findViewById(R.id.ll_sell);
-        TextView tv_agree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tv_disAgree = (TextView) view.findViewById(R.id.tv_disAgree);
+        ll_sell = view.findViewById(R.id.ll_sell);
+        TextView tv_agree = view.findViewById(R.id.tv_agree);
+        TextView tv_disAgree = view.findViewById(R.id.tv_disAgree);
         view.findViewById(R.id.image);
         tv_disAgree.setOnClickListener(new View.OnClickListener() {
             @Override
