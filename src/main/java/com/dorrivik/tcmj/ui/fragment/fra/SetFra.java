@@ -135,8 +135,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         PackageManager packageManager = act.getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(ContextUtil.getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override
