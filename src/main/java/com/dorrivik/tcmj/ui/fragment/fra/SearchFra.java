@@ -340,8 +340,7 @@ public class SearchFra extends TitleFragment implements View.OnClickListener {
      * autoSearch branches on the same two values.
      */
     private String getType() {
-        String type = isGoodsType ? "0" : "2";
-        return type;
+        return isGoodsType ? "0" : "2";
     }
 
     /**
