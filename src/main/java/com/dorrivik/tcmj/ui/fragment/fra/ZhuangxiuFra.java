@@ -258,7 +258,7 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
                 }).bindView(new BindViewCallBack<View, String>() {
                     @Override
                     public void bindView(View view, final String image, int position) {
-                        RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.iv_pic);
+                        RoundedImageView imageView = view.findViewById(R.id.iv_pic);
                         PicassoUtil.setImag(getContext(), image, imageView);
                     }
                 }).setOnClickBannerListener(new OnClickBannerListener<View, String>() {
