@@ -252,8 +252,7 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
                 yinxiaobanner.createView(new CreateViewCallBack() {
                     @Override
                     public View createView(Context context, final ViewGroup parent, int viewType) {
-                        View view = LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
-                        return view;
+                        return LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
                     }
                 }).bindView(new BindViewCallBack<View, String>() {
                     @Override
