@@ -52,9 +52,9 @@ public class Tuikuan extends TitleFragment implements NaviRightListener {
         });
         String[] mTitles = {""};
         OrderListFra list = new OrderListFra();
-        Bundle b = new Bundle();
-        b.putString("state", "4");
-        list.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putString("state", "4");
+        list.setArguments(bundle);
         // initView runs again when the view is made again; the page of the old view goes.
         fragments.clear();
         fragments.add(list);
