@@ -196,8 +196,8 @@ public class SupportOrderDetailsFra extends TitleFragment implements View.OnClic
                 // These strings must match exactly the labels written in the status switch in
                 // onSuccess: "去付款" for status "0" and "确认" for status "1". Any other text makes
                 // the click do nothing.
-                String status = tvPay.getText().toString();
-                switch (status) {
+                String payText = tvPay.getText().toString();
+                switch (payText) {
                     case "去付款":
                         bundle.putString("ordernum", ordernum);
                         // tvOrderPrice holds the bare price without the "¥" prefix, so payment
@@ -234,8 +234,8 @@ public class SupportOrderDetailsFra extends TitleFragment implements View.OnClic
                 // The cancel button is also dispatched by its text. Only "退款", which is set for
                 // status "1", opens the refund screen. For status "0" the button is visible but
                 // keeps the text it already had, and a click here does nothing.
-                String status2 = tvCancel.getText().toString();
-                switch (status2) {
+                String cancelText = tvCancel.getText().toString();
+                switch (cancelText) {
                     case "退款":
                         bundle.putString("ordernum", ordernum);
                         // The refund screen receives the order number under "ordernum". Unlike the
