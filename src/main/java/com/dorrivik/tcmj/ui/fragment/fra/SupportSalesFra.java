@@ -82,7 +82,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
     private ArrayList<String> imagelist = new ArrayList<>();
     private ArrayList<String> returnImageList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
-    private String haveDesign;
+    private String refundReason;
     private String faImageUrls;
     private ItemTouchHelper itemTouchHelper;
     int mediaType;
@@ -113,11 +113,11 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "请选择" placeholder added in reason(); choosing it clears
-                // haveDesign, which then blocks submission in onClick.
+                // refundReason, which then blocks submission in onClick.
                 if (spinnerList.get(position).equals("请选择")) {
-                    haveDesign = "";
+                    refundReason = "";
                 } else {
-                    haveDesign = spinnerList.get(position);
+                    refundReason = spinnerList.get(position);
                 }
             }
 
@@ -413,7 +413,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             case R.id.tvIssue:
                 // Checks run in order reason, remarks, screenshots, and stop at the first missing
                 // one with a single toast.
-                if (StringUtil.isEmpty(haveDesign)) {
+                if (StringUtil.isEmpty(refundReason)) {
                     ToastUtil.show("请选择退货原因");
                     return;
                 }
@@ -436,7 +436,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
         Map<String, Object> map = new HashMap();
         map.put("uid", userId);
         map.put("id", ordernum);
-        map.put("refundReason", haveDesign);
+        map.put("refundReason", refundReason);
         map.put("refundRemarks", etBeizhu.getText().toString());
         map.put("refundPic", faImageUrls);
         map.put("type", "0");     //类型
