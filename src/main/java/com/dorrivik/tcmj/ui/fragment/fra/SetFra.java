@@ -203,7 +203,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 if (getActivity() == null) return;
 
                 if (verCode < Integer.parseInt(resultBean.data.num)) {
-                    state(resultBean.data.installationPackage, "发现新版本，升级后体验更顺畅", resultBean.data.discribe);
+                    showUpdatePopup(resultBean.data.installationPackage, "发现新版本，升级后体验更顺畅", resultBean.data.discribe);
                     ll_sell.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                     popupWindow.showAtLocation(getView(), Gravity.TOP, 0, 10);
                 } else {
@@ -218,7 +218,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
-    public void state(final String apkurl, final String content, final String adtime) {
+    public void showUpdatePopup(final String apkurl, final String content, final String describe) {
         popupWindow = new PopupWindow(act);
         act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         WindowManager.LayoutParams wl = act.getWindow().getAttributes();
@@ -255,7 +255,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 ll_sell.clearAnimation();
                 final ProgressDialog progress = new ProgressDialog(act);
                 progress.setTitle(content);
-                progress.setMessage(adtime);
+                progress.setMessage(describe);
                 progress.setIcon(R.mipmap.logo);
                 progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progress.setIndeterminate(false);
