@@ -135,8 +135,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         PackageManager packageManager = act.getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(ContextUtil.getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override
@@ -155,9 +154,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 ActivitySwitcher.startFragment(act, AmendPhoneFra.class);
                 break;
             case R.id.llClear:
-                NormalDialog dialog1 = new NormalDialog(mContext, "您确定要清理缓存吗？", "取消", "确定", true);
-                dialog1.show();
-                dialog1.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                NormalDialog dialog = new NormalDialog(mContext, "您确定要清理缓存吗？", "取消", "确定", true);
+                dialog.show();
+                dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                     @Override
                     public void OnRightClick() {
                         ToastUtil.show("清空缓存成功！");
@@ -204,7 +203,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 if (getActivity() == null) return;
 
                 if (verCode < Integer.parseInt(resultBean.data.num)) {
-                    state(resultBean.data.installationPackage, "发现新版本，升级后体验更顺畅", resultBean.data.discribe);
+                    showUpdatePopup(resultBean.data.installationPackage, "发现新版本，升级后体验更顺畅", resultBean.data.discribe);
                     ll_sell.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                     popupWindow.showAtLocation(getView(), Gravity.TOP, 0, 10);
                 } else {
@@ -219,7 +218,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
-    public void state(final String apkurl, final String content, final String adtime) {
+    public void showUpdatePopup(final String apkurl, final String content, final String describe) {
         popupWindow = new PopupWindow(act);
         act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         WindowManager.LayoutParams wl = act.getWindow().getAttributes();
@@ -238,9 +237,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         //设置布局
         popupWindow.setContentView(view);
-        ll_sell = (LinearLayout) view.findViewById(R.id.ll_sell);
-        TextView tv_agree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tv_disAgree = (TextView) view.findViewById(R.id.tv_disAgree);
+        ll_sell = view.findViewById(R.id.ll_sell);
+        TextView tv_agree = view.findViewById(R.id.tv_agree);
+        TextView tv_disAgree = view.findViewById(R.id.tv_disAgree);
         view.findViewById(R.id.image);
         tv_disAgree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +255,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                 ll_sell.clearAnimation();
                 final ProgressDialog progress = new ProgressDialog(act);
                 progress.setTitle(content);
-                progress.setMessage(adtime);
+                progress.setMessage(describe);
                 progress.setIcon(R.mipmap.logo);
                 progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progress.setIndeterminate(false);
@@ -329,9 +328,9 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
 
     //退出登录
     private void outlogin() {
-        NormalDialog dialog3 = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
-        dialog3.show();
-        dialog3.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+        NormalDialog dialog = new NormalDialog(mContext, "退出登录", "取消", "确定", true);
+        dialog.show();
+        dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
             @Override
             public void OnRightClick() {
                 Map<String, Object> params = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.dorrivik.tcmj.ui.fragment.fra;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.hys.utils.AppUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrivik.tcmj.R;
@@ -80,7 +82,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
     private ArrayList<String> imagelist = new ArrayList<>();
     private ArrayList<String> returnImageList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
-    private String haveDesign;
+    private String refundReason;
     private String faImageUrls;
     private ItemTouchHelper itemTouchHelper;
     int mediaType;
@@ -111,11 +113,11 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "请选择" placeholder added in reason(); choosing it clears
-                // haveDesign, which then blocks submission in onClick.
+                // refundReason, which then blocks submission in onClick.
                 if (spinnerList.get(position).equals("请选择")) {
-                    haveDesign = "";
+                    refundReason = "";
                 } else {
-                    haveDesign = spinnerList.get(position);
+                    refundReason = spinnerList.get(position);
                 }
             }
 
@@ -182,7 +184,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
 
         // The plus tile's path starts with the glide_plus_icon_string prefix, which is how
         // uploadImage recognises it and leaves it out of compression and upload.
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(getContext()).packageName + "/mipmap/2131624067";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(getContext()).packageName + "/mipmap/" + R.mipmap.icon_plus_support;
         // The plus tile is always kept as the last entry of mBannerSelectPath; the count formulas
         // below subtract it as one entry.
         mBannerSelectPath.add(plusPath);
@@ -206,7 +208,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
 
     public void pmsExternalStorageSuccess() {
 
-        // Request code 188 must match the case in onActivityResult; select_number caps how many
+        // The request code must match the case in onActivityResult; select_number caps how many
         // more images may be picked.
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())
@@ -223,16 +225,16 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)//同步压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188: {
-                // -1 is Activity.RESULT_OK; a cancelled pick leaves the list unchanged.
-                if (resultCode == -1) {
+            case PictureConfig.CHOOSE_REQUEST: {
+                // A cancelled pick leaves the list unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> mPathlist = new ArrayList<>();
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
@@ -411,7 +413,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             case R.id.tvIssue:
                 // Checks run in order reason, remarks, screenshots, and stop at the first missing
                 // one with a single toast.
-                if (StringUtil.isEmpty(haveDesign)) {
+                if (StringUtil.isEmpty(refundReason)) {
                     ToastUtil.show("请选择退货原因");
                     return;
                 }
@@ -434,7 +436,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
         Map<String, Object> map = new HashMap();
         map.put("uid", userId);
         map.put("id", ordernum);
-        map.put("refundReason", haveDesign);
+        map.put("refundReason", refundReason);
         map.put("refundRemarks", etBeizhu.getText().toString());
         map.put("refundPic", faImageUrls);
         map.put("type", "0");     //类型

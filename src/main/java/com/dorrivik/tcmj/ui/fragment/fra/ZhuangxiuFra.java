@@ -252,13 +252,12 @@ public class ZhuangxiuFra extends TitleFragment implements View.OnClickListener 
                 yinxiaobanner.createView(new CreateViewCallBack() {
                     @Override
                     public View createView(Context context, final ViewGroup parent, int viewType) {
-                        View view = LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
-                        return view;
+                        return LayoutInflater.from(context).inflate(R.layout.custom_banner, null);
                     }
                 }).bindView(new BindViewCallBack<View, String>() {
                     @Override
                     public void bindView(View view, final String image, int position) {
-                        RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.iv_pic);
+                        RoundedImageView imageView = view.findViewById(R.id.iv_pic);
                         PicassoUtil.setImag(getContext(), image, imageView);
                     }
                 }).setOnClickBannerListener(new OnClickBannerListener<View, String>() {
