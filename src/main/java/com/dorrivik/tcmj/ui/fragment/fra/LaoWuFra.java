@@ -162,7 +162,7 @@ public class LaoWuFra extends TitleFragment {
                 // From API 23 CALL_PHONE must be granted at runtime. Request code 1004 must match
                 // @PermissionGrant(1004) and the generated proxy. Older versions grant it at
                 // install, so the call starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MPermissions.requestPermissions(LaoWuFra.this, 1004,
                             Manifest.permission.CALL_PHONE);
                 } else {

@@ -355,7 +355,7 @@ public class QualityFra extends TitleFragment {
             for (int i = 0; i < selectList.size(); i++) {
                 // Above API 28 the copied path from getAndroidQToPath is used. Otherwise getPath
                 // is used, or getRealPath when that is empty.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     uploadImages.add(selectList.get(i).getAndroidQToPath());
                 } else {
                     if (StringUtil.isEmpty(selectList.get(i).getPath())) {

@@ -159,7 +159,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void OnAddClickListener(int position) {
                 //检查权限是否被授权
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //true: 已授权
                     boolean cameraGranted = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
                     boolean storageGranted = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -250,7 +250,7 @@ public class SalesFra extends TitleFragment implements View.OnClickListener {
                 /**
                  * 如果是AndroidQ版本，需要判断存储条件
                  */
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     selectPaths.add(selectList.get(index).getAndroidQToPath());
                 } else {
                     if (StringUtil.isEmpty(selectList.get(index).getPath())) {

@@ -147,7 +147,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
             public void OnAddClickListener(int position) {
                 // Below API 23 permissions are granted at install time, so the picker opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean canGotoCamera = runtimePermissionsManager.checkPermission(Manifest.permission.CAMERA);
                     boolean canGotoPhoto = runtimePermissionsManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (!canGotoPhoto || !canGotoCamera) {
@@ -240,7 +240,7 @@ public class SupportSalesFra extends TitleFragment implements View.OnClickListen
                     for (int i = 0; i < selectList.size(); i++) {
                         // From API 29 (Android 10) the picker's copied file path is used instead
                         // of the original path.
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             mPathlist.add(selectList.get(i).getAndroidQToPath());
                         } else {
                             if (StringUtil.isEmpty(selectList.get(i).getPath())) {
